@@ -1,0 +1,31 @@
+package com.pellatra.momoqueuehd.data;
+
+import com.pellatra.momoqueuehd.model.LicensePlate;
+import com.raizlabs.android.dbflow.annotation.Database;
+import com.raizlabs.android.dbflow.annotation.Migration;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+
+@Database(name = AppDatabase.NAME, version = AppDatabase.VERSION)
+public class AppDatabase {
+
+    public static final String NAME = "AppDatabase";
+    public static final int VERSION = 9;
+
+    /**
+     * Version 9 adds the TEXT column callNum to the LicensePlate table. VERSION above must be at
+     * least this migration's version, or the migration does not run.
+     */
+    @Migration(version = 9, database = AppDatabase.class)
+    public static class Migration1SelectPtRuler extends AlterTableMigration<LicensePlate> {
+        public Migration1SelectPtRuler(Class<LicensePlate> table) {
+            super(table);
+        }
+
+        @Override
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "callNum");
+        }
+    }
+
+}

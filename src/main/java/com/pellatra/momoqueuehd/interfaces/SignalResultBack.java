@@ -1,0 +1,9 @@
+package com.pellatra.momoqueuehd.interfaces;
+
+public interface SignalResultBack {
+
+    /**
+     * Passes the result text res together with an int CrossDomain.
+     */
+    void resultBack(String res,int CrossDomain);
+}

@@ -1,0 +1,96 @@
+package com.pellatra.momoqueuehd.print;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.util.Log;
+
+import com.pellatra.momoqueuehd.model.Printer;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * bluetooth manager
+ * 管理蓝牙连接
+ *
+ */
+public class BluetoothManager {
+    /**
+     *  设备
+     */
+    public static BluetoothDevice device;
+
+    /**
+     *  socket
+     */
+    public static BluetoothSocket socket;
+
+    //连接指定id
+    private static final UUID PRINTER_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+
+    /**
+     * 建立连接
+     * @param macs 所有配对的设备
+     */
+    public static void set(Set<BluetoothDevice> macs, Printer printer) {
+
+        //按打印机地址选择设备
+        if (device == null){
+            // Only the first call picks a device; later calls keep it even if a different printer
+            // is passed. Stays null when no paired device has this address.
+            device = getDevice(macs, printer.getAddress());
+        }
+
+        //建立socket连接
+        if (socket == null) {
+            try {
+                // Built only while socket is null. A socket whose connect failed is still stored,
+                // so later calls keep it.
+                socket = getSocket(device);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 建立连接
+     * @param device d
+     */
+    public static BluetoothSocket getSocket(BluetoothDevice device) throws IOException {
+        BluetoothSocket result;
+        // 00001101-0000-1000-8000-00805F9B34FB is the standard Bluetooth Serial Port Profile UUID.
+        result = device.createRfcommSocketToServiceRecord(PRINTER_UUID);        //建立接口
+        try {
+            // A failed connect is only logged, so callers get the socket whether or not it
+            // connected.
+            result.connect();                                                   //连接
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    /**
+     * 获取 连接设备
+     * @param macs macs
+     * @param mac mac
+     */
+    public static BluetoothDevice getDevice(Set<BluetoothDevice> macs, String mac) {
+        BluetoothDevice result = null;
+        for (BluetoothDevice device:macs) {
+            // Exact, case-sensitive match against the stored printer address.
+            if (device.getAddress().equals(mac)) {
+                Log.i("getDevice: ",device.getName());
+                return device;
+            }
+        }
+        return result;
+    }
+
+    public String toString() {
+        return "Now connecting bluetooth device is : " + device.getName() + " ;mac is : " + device.getAddress();
+    }
+}

@@ -1,0 +1,434 @@
+package com.pellatra.momoqueuehd.util;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.Charset;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Static helpers and a lazy singleton for building printer byte streams and sending them over an
+ * RFCOMM socket. Text is encoded as GBK.
+ */
+public class BluetoothUtil {
+    private static final UUID PRINTER_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    /**
+     * volatile so the double-checked init in getInstance never hands out a partly built instance.
+     */
+    private static volatile BluetoothUtil mSinglePrint;
+
+    private BluetoothUtil() {
+
+    }
+
+    /**
+     * 单例模式
+     *
+     * @return
+     */
+    public static BluetoothUtil getInstance() {
+        // Unlocked fast path. The second check under the lock stops two threads from both creating
+        // an instance.
+        if (mSinglePrint == null) {
+            synchronized (BluetoothUtil.class) {
+                if (mSinglePrint == null) {
+                    mSinglePrint = new BluetoothUtil();
+                }
+            }
+        }
+        return mSinglePrint;
+    }
+
+    /**
+     * @return BluetoothAdapter
+     */
+    public static BluetoothAdapter getBTAdapter() {
+        // Null when the device has no Bluetooth adapter.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter;
+    }
+
+    /**
+     * @param adapter
+     * @return devices
+     */
+    public static Set<BluetoothDevice> getBluetoothDevices(BluetoothAdapter adapter) {
+
+        return adapter.getBondedDevices();
+    }
+
+    /**
+     * @param bluetoothDevices
+     * @param address          蓝牙设备地址
+     * @return 蓝牙设备
+     */
+    public static BluetoothDevice getDevice(Set<BluetoothDevice> bluetoothDevices, String address) {
+        BluetoothDevice b = null;
+        Iterator<BluetoothDevice> iterator = bluetoothDevices.iterator();
+        while (iterator.hasNext()) {
+            BluetoothDevice d = iterator.next();
+
+            // Exact, case-sensitive match on the address string. The first match wins, and null is
+            // returned when none match.
+            if (d.getAddress().equals(address)) {
+                b = d;
+                Log.i("getDevice: ", b.getName());
+                break;
+            }
+
+        }
+        return b;
+    }
+
+    /**
+     * @param device
+     * @return Printer Socket
+     */
+    public BluetoothSocket getSocket(BluetoothDevice device) {
+        BluetoothSocket bluetoothSocket = null;
+        try {
+
+            Class<?> clazz = device.getClass();
+            Class<?>[] paramTypes = new Class<?>[] {Integer.TYPE};
+
+            // createRfcommSocket is not public BluetoothDevice API, so it is found by reflection.
+            // It connects on RFCOMM channel 1 directly, with no service lookup.
+            Method m = clazz.getMethod("createRfcommSocket", paramTypes);
+            Object[] params = new Object[] {Integer.valueOf(1)};
+
+            bluetoothSocket = (BluetoothSocket) m.invoke(device, params);
+            bluetoothSocket.connect();
+        } catch (Exception e) {
+            // Failures are only logged. The result is null if the socket could not be made, or an
+            // unconnected socket if connect() threw.
+            e.printStackTrace();
+        }
+        return bluetoothSocket;
+    }
+
+
+    /**
+     * @param data
+     * @param bluetoothSocket
+     * @throws IOException
+     */
+    public static void sendData(byte[] data, BluetoothSocket bluetoothSocket) throws IOException {
+        OutputStream opstream = null;
+        opstream = bluetoothSocket.getOutputStream();
+        opstream.write(data, 0, data.length);
+        // Closes the stream after the single write. If write throws, the close is skipped.
+        opstream.close();
+    }
+
+    /**
+     * @param dataList
+     * @param bluetoothSocket
+     * @throws IOException
+     */
+    public void sendDataA(List<byte[]> dataList, BluetoothSocket bluetoothSocket) throws IOException {
+        // A null or empty list, or a null socket, is a silent no-op.
+        if (dataList == null || dataList.size() <= 0 || bluetoothSocket == null) {
+            return;
+        }
+        OutputStream opstream = bluetoothSocket.getOutputStream();
+
+        for (byte[] data : dataList) {
+            try {
+                opstream.write(data);
+                opstream.flush();
+            } catch (IOException e) {
+                // A failed write closes the stream, but the loop carries on with the rest. After
+                // success the stream stays open.
+                opstream.close();
+            }
+        }
+
+
+    }
+
+    /**
+     * String forms decode the bytes with the platform default charset. The A-suffixed byte[]
+     * methods carry the same bytes.
+     */
+    public static String initPrint() {
+        return new String(new byte[]{0x1b, 0x40});
+    }
+
+    public static String TextSize() {
+        return new String(new byte[]{0x1d, 0x21, 0x02});
+    }
+
+    public static String align() {
+        return new String(new byte[]{0x1b, 0x61, 0x01});
+    }
+
+    public static String cut() {
+        return new String(new byte[]{0x1D, 0x56, 0x41, 0x00});
+    }
+
+    public static String weight() {
+        return  new String(new byte[]{0x1b,0x45,0x01});
+    }
+
+    public static String height() {
+        return new String(new byte[]{0x1B, 0x33, 0x45});
+    }
+
+    public static byte[] initPrintA() {
+        return new byte[]{0x1b, 0x40};
+    }
+
+    public static byte[] start() {
+        return new byte[]{0x1b,0x64,2};
+    }
+
+    public static byte[] TextSizeC() {
+        return new byte[]{0x1d, 0x21, 0x00};
+    }
+
+    public static byte[] TextSizeB() {
+        return new byte[]{0x1d, 0x21, 0x01};
+    }
+
+    /**
+     * Gives num newline bytes. Zero or negative num gives an empty array.
+     */
+    public static byte[] prinLine(int num) {
+        String s = "";
+        for (int i = 0; i < num; i++) {
+            s += "\n";
+        }
+        return s.getBytes(Charset.forName("GBK"));
+    }
+
+    /**
+     * A null s throws NullPointerException.
+     */
+    public static byte[] prinText(String s) {
+        return s.getBytes(Charset.forName("GBK"));
+    }
+
+    public static byte[] TextSizeA() {
+        return new byte[]{0x1d, 0x21, 0x02};
+    }
+
+    public static byte[] alignA() {
+        return new byte[]{0x1b, 0x61, 0x01};
+    }
+    public static byte[] alignL() {
+        return new byte[]{0x1b, 0x61, 0x00};
+    }
+    public static byte[] alignR() {
+        return new byte[]{0x1b, 0x61, 0x02};
+    }
+
+    public static byte[] cutA() {
+        return new byte[]{0x1D, 0x56, 0x41, 0x00};
+    }
+
+    public static byte[] weightA() {
+        return  new byte[]{0x1b,0x45,0x01};
+    }
+
+    public static byte[] heightA() {
+        return new byte[]{0x1B, 0x33, 0x45};
+    }
+
+
+
+
+
+    /**
+     * 获取读取图片的字节
+     *
+     * @param bitmap
+     * @return
+     */
+    public static String getReadBitMapBytes(Bitmap bitmap) {
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+
+        System.out.println("width=" + bitmapWidth + ", height=" + bitmapHeight);
+
+        // One byte per column for each band of 8 rows, rounded up. For example, 240x250 gives 240
+        // * 32 = 7680 bytes.
+        byte[] data = new byte[bitmapWidth * ((bitmapHeight - 1) / 8 + 1)];
+        int[] pixels = new int[bitmapWidth * bitmapHeight];
+        byte[] px = new byte[3];
+        bitmap.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
+        int k = 0;
+        for (int i = 0; i < bitmapHeight; i++) {
+            int m = i / 8;
+            for (int j = 0; j < bitmapWidth; j++) {
+                int pixel = pixels[i * bitmapWidth + j];
+                int r = (pixel >> 16) & 0xff;
+                int g = (pixel >> 8) & 0xff;
+                int b = pixel & 0xff;
+
+                px[0] = (byte) r;
+                px[1] = (byte) g;
+                px[2] = (byte) b;
+
+                // 非白色像素置位
+                if (r != 255 || g != 255 || b != 255) {
+                    // Any channel below 255 counts as ink, and alpha is ignored. Row i sets bit
+                    // 0x80 >> (i % 8), so the top row of each band is the high bit.
+                    k = m * bitmapWidth + j;
+                    data[k] = (byte) ((byte) (0x80 >> (byte) (i - m * 8)) | data[k]);
+                }
+            }
+        }
+
+        byte buf[] = new byte[322];
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        int len = 0;
+        int count = 0;
+        for (int i = 0; i < data.length; i++) {
+            buf[len++] = data[i];
+            // Data is wrapped in 329-byte records: 5 header bytes, a 322-byte chunk, then CR LF.
+            // At most 40 records are written, and a final chunk under 322 bytes is not written.
+            // For example, 240x240 gives 7200 bytes, which is 22 records, leaving 116 bytes out.
+            if (len == 322) {
+                if (count < 40) {
+                    byte cmd[] = null;
+                    cmd = new byte[329];
+                    cmd[0] = 0x1B;
+                    cmd[1] = 0x2A;
+                    cmd[2] = 0x01;
+                    cmd[3] = 0x42;
+                    cmd[4] = 0x01;
+                    System.arraycopy(buf, 0, cmd, 5, buf.length);
+                    cmd[cmd.length - 2] = 0x0D;
+                    cmd[cmd.length - 1] = 0x0A;
+                    outputStream.write(cmd, 0, cmd.length);
+                    try {
+                        outputStream.flush();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    count++;
+                }
+
+                len = 0;
+            }
+        }
+
+
+        byte[] rv = outputStream.toByteArray();
+        return new String(rv);
+    }
+    /**
+     * Stretches to a fixed 240x240 without keeping the aspect ratio. The white fill makes
+     * transparent areas white.
+     */
+    public static Bitmap compressPic(Bitmap bitmap) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int newWidth = 240;
+        int newHeight = 240;
+
+        Bitmap resizedBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(resizedBitmap);
+        canvas.drawColor(Color.WHITE);
+        Rect rect1 = new Rect(0, 0, w, h);
+        Rect rect2 = new Rect(0, 0, newWidth, newHeight);
+        canvas.drawBitmap(bitmap, rect1, rect2, null); // 画出压缩图像
+        return resizedBitmap;
+    }
+
+    public static byte px2Byte(int x, int y, Bitmap bit) {
+        // Points past the right or bottom edge read as 0 (no ink), so draw2PxPoint can run over a
+        // partial last band.
+        if (x < bit.getWidth() && y < bit.getHeight()) {
+            byte b;
+            int pixel = bit.getPixel(x, y);
+            int red = (pixel & 0x00ff0000) >> 16; // 取高两位
+            int green = (pixel & 0x0000ff00) >> 8; // 取中两位
+            int blue = pixel & 0x000000ff; // 取低两位
+            int gray = RGB2Gray(red, green, blue);
+            // Darker than the midpoint prints. Pure red (255, 0, 0) gives gray 76, which maps to
+            // 1.
+            if (gray < 128) {
+                b = 1;
+            } else {
+                b = 0;
+            }
+            return b;
+        }
+        return 0;
+    }
+
+    private static int RGB2Gray(int r, int g, int b) {
+        // The weights sum to 1.0, so the truncated result stays within 0..255.
+        int gray = (int) (0.29900 * r + 0.58700 * g + 0.11400 * b); // 灰度转化公式
+        return gray;
+    }
+
+    /**
+     * 打印两色图形
+     *
+     * @param bit 传入的图像位图
+     */
+    public static byte[] draw2PxPoint(Bitmap bit) {
+        // 先设置一个足够大的size
+        int size = bit.getWidth() * bit.getHeight() / 8 + 1000;
+        // One bit per pixel plus 1000 bytes of slack. For example, 240x240 uses 3 + 10 * (5 + 720
+        // + 1) = 7263 of 8200 bytes. The whole array is returned, so bytes after the last newline
+        // stay zero.
+        byte[] data = new byte[size];
+        int k = 0;
+        // 设置行距为0的指令
+        data[k++] = 0x1B;
+        data[k++] = 0x33;
+        data[k++] = 0x00;
+        // 逐行打印
+        for (int j = 0; j < bit.getHeight() / 24f; j++) {
+
+            // The float compare rounds the band count up, so a height of 250 gives 11 bands. Each
+            // band is 5 header bytes, 3 bytes per column, and a newline.
+            data[k++] = 0x1B;
+            data[k++] = 0x2A; // 0x1B 2A 表示图片打印指令
+            data[k++] = 33; // m=33时，选择24点密度打印
+            // Width split into low and high bytes. For example, 384 gives nL 128 and nH 1.
+            data[k++] = (byte) (bit.getWidth() % 256); // nL
+            data[k++] = (byte) (bit.getWidth() / 256); // nH
+
+            // 对于每一行，逐列打印
+            for (int i = 0; i < bit.getWidth(); i++) {
+                // 每列24个像素点，分为3个字节存储
+                for (int m = 0; m < 3; m++) {
+                    // 每个字节表示8个像素点，0表示不打印，1表示打印
+                    for (int n = 0; n < 8; n++) {
+                        byte b = px2Byte(i, j * 24 + m * 8 + n, bit);
+                        // Same as data[k] = 2 * data[k] + b, so the first (topmost) pixel ends up
+                        // in the high bit. Bits 1, 0, 1 give 1, then 2, then 5.
+                        data[k] += data[k] + b;
+                    }
+                    k++;
+                }
+            }
+            data[k++] = 10; // 换行
+        }
+        return data;
+    }
+
+    private static class BluetoothUtilHolder {
+        private static final BluetoothUtil instance = new BluetoothUtil();
+    }
+
+
+}
