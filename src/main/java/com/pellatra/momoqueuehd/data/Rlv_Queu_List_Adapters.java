@@ -191,11 +191,10 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
                 String time = simpleDateFormat.format(date);
                 final String storeName = CmmUtil.getToSharedPreferences(mContext, STORE_NAME);
                 // Waiting plates of the same desk type with a lower queue number, i.e. people
-                // ahead. Number "15" with 12 and 14 still waiting gives 2. parseInt throws if the
-                // queue number is not numeric.
+                // ahead. Number 15 with 12 and 14 still waiting gives 2.
                 int queueCount = new Select().from(LicensePlate.class)
                         .where(LicensePlate_Table.deskTypeUID.eq(licensePlate.getDeskTypeUID()))
-                        .and(LicensePlate_Table.states.eq(-1)).and(LicensePlate_Table.queu_number.lessThan(Integer.parseInt(licensePlate.getQueu_number()))).query().getCount();
+                        .and(LicensePlate_Table.states.eq(-1)).and(LicensePlate_Table.queu_number.lessThan(licensePlate.getQueu_number())).query().getCount();
                 if (queueCount == 0)
                     queueCount = 0;
                 final int finalQueueCount = queueCount;

@@ -37,7 +37,6 @@ public class UsbPrinter {
     private PendingIntent mPermissionIntent;
     private UsbDeviceConnection mUsbDeviceConnection;
     private static UsbPrinter mInstance;
-    private EscCommand esc;//小票打印指令
     private UsbEndpoint usbEndpoint;
     String deskName = "";
     Bitmap tempCode = null;

@@ -10,6 +10,7 @@ import com.pellatra.momoqueuehd.MyApp;
 import com.pellatra.momoqueuehd.interfaces.SignalResultBack;
 import com.pellatra.momoqueuehd.model.Content;
 import com.pellatra.momoqueuehd.util.CmmUtil;
+import com.pellatra.momoqueuehd.util.HttpUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
@@ -41,7 +42,7 @@ public class SignalR_Service implements ErrorCallback,MessageReceivedHandler
     private final String STATUS_CONN_ALERT_BLOCK = "STATUS_CONN_ALERT_BLOCK";
     private final String STATUS_CONN_ERROR = "STATUS_CONN_ERROR";
 
-    private String url = "https://queue-service.example/QueueConnection";
+    private String url = HttpUtil.SERVER + "/QueueConnection";
     private Connection connection;
     private Timer timer;
     private TimerTask timerTask;

@@ -21,6 +21,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class HttpUtil {
     private static final int DEFAULT_TIMEOUT = 6;// 默认超时时间，单位：秒
+    /** 服务地址：系统属性 queue.server 可改指别处（如本机的替身服务） */
+    public static final String SERVER = System.getProperty("queue.server", "https://queue-service.example");
     private final Retrofit retorfit;
     private final MyServer myServer;
     private Disposable disposable;
@@ -51,7 +53,7 @@ public class HttpUtil {
                 .build();
 
         retorfit = new Retrofit.Builder()
-                .baseUrl("https://queue-service.example")
+                .baseUrl(SERVER)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(okHttpClient)
