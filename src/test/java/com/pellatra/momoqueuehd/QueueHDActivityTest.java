@@ -1,0 +1,294 @@
+package com.pellatra.momoqueuehd;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pellatra.momoqueuehd.model.BaseSetting;
+import com.pellatra.momoqueuehd.model.EnabledDeskType;
+import com.pellatra.momoqueuehd.model.LicensePlate;
+import com.pellatra.momoqueuehd.model.LicensePlate_Table;
+import com.pellatra.momoqueuehd.model.Voice_Setting;
+import com.raizlabs.android.dbflow.sql.language.Select;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stub.server.QueueServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tablet main screen against the stand-in service: take, seat/pass, WeChat push, refresh, clear, auto-play. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class QueueHDActivityTest {
+
+    private QueueServer server;
+    private ActivityController<QueueHDActivity> controller;
+    private QueueHDActivity activity;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        context = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(context);
+        desk("DT-1001-S", "小桌(1-2人)", 2, 0);
+        desk("DT-1001-M", "中桌(3-4人)", 4, 1);
+        desk("DT-1001-L", "大桌(5-8人)", 8, 2);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private static void desk(String uid, String name, int people, int loc) {
+        EnabledDeskType d = new EnabledDeskType(uid, name, TestSupport.STORE_ID, TestSupport.GROUP_ID);
+        d.setPeopleNumber(people);
+        d.setDisplayLoc(loc);
+        d.save();
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(QueueHDActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void clickItem(RecyclerView rv, int position, int id) {
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        idle();
+    }
+
+    /** People keypad: key index 0-8 are 1-9. */
+    private LicensePlate take(int people) throws InterruptedException {
+        clickItem(activity.rlvPeople, people - 1, 0);
+        activity.btnTakeNumber.performClick();
+        idle();
+        final LicensePlate plate = new Select().from(LicensePlate.class).orderBy(LicensePlate_Table.time, false)
+                .orderBy(LicensePlate_Table.queu_number, false).querySingle();
+        waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()));
+        return byUid(plate.getUID());
+    }
+
+    private static LicensePlate byUid(String uid) {
+        return new Select().from(LicensePlate.class).where(LicensePlate_Table.UID.eq(uid)).querySingle();
+    }
+
+    private String count(int desk) {
+        return ((TextView) activity.rlvDeskType.findViewHolderForAdapterPosition(desk).itemView
+                .findViewById(R.id.tv_mian_enable_num)).getText().toString();
+    }
+
+    @Test
+    public void takeNumberPicksDeskByCountNumbersPerTypeAndUploads() throws Exception {
+        start();
+        activity.llPhoneView.performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.llOne.getVisibility());
+        assertEquals(View.GONE, activity.llTwo.getVisibility());
+        clickItem(activity.rlvInputView, 0, 0);
+        clickItem(activity.rlvInputView, 10, 0);
+        clickItem(activity.rlvInputView, 11, 0);
+        clickItem(activity.rlvInputView, 2, 0);
+        assertEquals("13", activity.tvPhone.getText().toString());
+        activity.llPersonNumberView.performClick();
+        idle();
+
+        LicensePlate first = take(3);
+        assertEquals("DT-1001-M", first.getDeskTypeUID());
+        assertEquals(1, first.getQueu_number());
+        assertEquals("13", first.getPhone());
+        assertEquals("", activity.tvPhone.getText().toString());
+        assertEquals("", activity.tvPersonNumber.getText().toString());
+        LicensePlate second = take(4);
+        assertEquals("DT-1001-M", second.getDeskTypeUID());
+        assertEquals(2, second.getQueu_number());
+        LicensePlate big = take(9);
+        assertEquals("DT-1001-L", big.getDeskTypeUID());
+        assertEquals(1, big.getQueu_number());
+
+        JsonObject onServer = server.ticket(TestSupport.STORE_ID, second.getUID());
+        assertEquals(2, onServer.get("queu_number").getAsInt());
+        assertEquals("4", onServer.get("peopleNumber").getAsString());
+        clickItem(activity.rlvDeskType, 1, 0);
+        assertEquals(2, activity.rlvQueuing.getAdapter().getItemCount());
+        assertEquals("2", count(1));
+        assertEquals("1", count(2));
+        assertEquals(View.VISIBLE, activity.tvPrinterError.getVisibility());
+        assertEquals("未配置打印机，点击设置", activity.tvPrinterError.getText().toString());
+    }
+
+    @Test
+    public void emptyOrZeroPeopleIsRefused() {
+        start();
+        activity.btnTakeNumber.performClick();
+        idle();
+        assertEquals("请输入就餐人数", ShadowToast.getTextOfLatestToast());
+        clickItem(activity.rlvPeople, 10, 0);
+        assertEquals("0", activity.tvPersonNumber.getText().toString());
+        activity.btnTakeNumber.performClick();
+        idle();
+        assertEquals("请输入就餐人数", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new Select().from(LicensePlate.class).count());
+    }
+
+    @Test
+    public void seatAndPassLeaveTheListAndUpdateTheService() throws Exception {
+        start();
+        LicensePlate a = take(1);
+        LicensePlate b = take(2);
+        assertEquals(2, activity.rlvQueuing.getAdapter().getItemCount());
+        assertEquals("2", count(0));
+
+        clickItem(activity.rlvQueuing, 0, R.id.iv_eat);
+        assertEquals(1, activity.rlvQueuing.getAdapter().getItemCount());
+        assertEquals("1", count(0));
+        clickItem(activity.rlvQueuing, 0, R.id.iv_del_op);
+        assertEquals(0, activity.rlvQueuing.getAdapter().getItemCount());
+        assertEquals("0", count(0));
+        waitFor(() -> server.ticket(TestSupport.STORE_ID, a.getUID()).get("states").getAsInt() == 0
+                && server.ticket(TestSupport.STORE_ID, b.getUID()).get("states").getAsInt() == 1);
+
+        activity.tabLayout.getTabAt(1).select();
+        idle();
+        assertEquals(2, activity.rlvQueuing.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void weChatTicketJoinsTheList() throws Exception {
+        new BaseSetting(true, false, false, "").save(context);
+        start();
+        waitFor(() -> "微信已连接".equals(activity.wx_connects_text.getText().toString()));
+        server.takeNumber(TestSupport.STORE_ID, 2, "13900000000", "open-1");
+        waitFor(() -> activity.rlvQueuing.getAdapter().getItemCount() == 1);
+        assertEquals("1", count(0));
+        assertEquals(1, byUidPhone("13900000000").getSource());
+    }
+
+    private static LicensePlate byUidPhone(String phone) {
+        return new Select().from(LicensePlate.class).where(LicensePlate_Table.phone.eq(phone)).querySingle();
+    }
+
+    @Test
+    public void refreshUploadsUnsyncedAndTakesTheServiceTickets() throws Exception {
+        LicensePlate local = new LicensePlate("local-1", "DT-1001-S", "小桌(1-2人)", "", 1, "2", -1,
+                "2026-12-17 10:00:00", "2026-12-17 10:00:00", TestSupport.STORE_ID, TestSupport.GROUP_ID, "a", "a");
+        local.save();
+        JsonObject remote = new JsonObject();
+        remote.addProperty("UID", "remote-1");
+        remote.addProperty("deskTypeUID", "DT-1001-S");
+        remote.addProperty("deskTypeName", "小桌(1-2人)");
+        remote.addProperty("queu_number", 2);
+        remote.addProperty("peopleNumber", "1");
+        remote.addProperty("states", -1);
+        remote.addProperty("StoreID", TestSupport.STORE_ID);
+        server.putTicket(remote);
+        start();
+        assertEquals(1, activity.rlvQueuing.getAdapter().getItemCount());
+
+        activity.llRefresh.performClick();
+        idle();
+        waitFor(() -> activity.rlvQueuing.getAdapter().getItemCount() == 2);
+        assertEquals("true", byUid("local-1").getMemo1());
+        assertEquals(2, server.tickets(TestSupport.STORE_ID).size());
+        assertEquals(null, activity.ivRefreshIco.getAnimation());
+    }
+
+    @Test
+    public void clearAsksTwiceThenDeletesEverywhere() throws Exception {
+        start();
+        take(1);
+        activity.llClear.performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.getWindow().getDecorView().findViewById(R.id.btn_send).performClick();
+        idle();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.et_user_pwd)).setText("123456");
+        password.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> activity.rlvQueuing.getAdapter().getItemCount() == 0);
+        assertEquals(0, new Select().from(LicensePlate.class).count());
+        assertEquals(0, server.tickets(TestSupport.STORE_ID).size());
+        assertFalse(password.isShowing());
+    }
+
+    @Test
+    public void autoPlaySpeaksOnScheduleAndPausesForACall() throws Exception {
+        Voice_Setting vs = new Voice_Setting();
+        vs.setAutoPlayContent("欢迎光临");
+        vs.setAutoPaly_Number(1);
+        vs.setAutoPlay_timeSpace("00分30秒");
+        vs.setCallContent("请#就餐");
+        vs.setCallNumber(1);
+        vs.save(context);
+        start();
+        take(1);
+        activity.ivAutoPlayStatus.performClick();
+        idle();
+        assertTrue(Voice_Setting.getVoice_Setting(context).isAutoPlay());
+        assertEquals(1f, activity.ivAutoPlayStatus.getAlpha(), 0);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        waitFor(() -> spoken().contains("欢迎光临。"));
+
+        clickItem(activity.rlvQueuing, 0, R.id.iv_callUp);
+        waitFor(() -> spoken().contains("请小桌(1-2人)1号就餐。"));
+        int before = spoken().size();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        Thread.sleep(100);
+        assertEquals(before, spoken().size());   // 叫号后暂停，10秒后（2345）重新计时
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        waitFor(() -> spoken().size() == before + 1);
+
+        activity.ivAutoPlayStatus.performClick();
+        idle();
+        assertFalse(Voice_Setting.getVoice_Setting(context).isAutoPlay());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        Thread.sleep(100);
+        assertEquals(before + 1, spoken().size());
+    }
+
+    private static List<String> spoken() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+    }
+}
