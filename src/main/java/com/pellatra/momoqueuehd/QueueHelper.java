@@ -183,13 +183,13 @@ public class QueueHelper {
                 .and(LicensePlate_Table.states.eq(-1)).count();
     }
 
-    /** 某桌型的号码：waiting 为 true 时排队中（-1），否则已就餐 / 已过号 */
+    /** 某桌型（null 为全部桌型）的号码：waiting 为 true 时排队中（-1），否则已就餐 / 已过号 */
     public static List<LicensePlate> tickets(String deskTypeUID, boolean waiting) {
-        List<LicensePlate> list = new Select().from(LicensePlate.class).where(LicensePlate_Table.deskTypeUID.eq(deskTypeUID))
-                .orderBy(LicensePlate_Table.queu_number, true).queryList();
+        List<LicensePlate> list = new Select().from(LicensePlate.class)
+                .orderBy(LicensePlate_Table.time, true).orderBy(LicensePlate_Table.queu_number, true).queryList();
         List<LicensePlate> out = new ArrayList<>();
         for (LicensePlate plate : list) {
-            if ((plate.getStates() == -1) == waiting) {
+            if ((deskTypeUID == null || deskTypeUID.equals(plate.getDeskTypeUID())) && (plate.getStates() == -1) == waiting) {
                 out.add(plate);
             }
         }

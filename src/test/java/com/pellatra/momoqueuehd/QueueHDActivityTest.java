@@ -69,7 +69,7 @@ public class QueueHDActivityTest {
         server.stop();
     }
 
-    private static void desk(String uid, String name, int people, int loc) {
+    static void desk(String uid, String name, int people, int loc) {
         EnabledDeskType d = new EnabledDeskType(uid, name, TestSupport.STORE_ID, TestSupport.GROUP_ID);
         d.setPeopleNumber(people);
         d.setDisplayLoc(loc);
