@@ -14,6 +14,8 @@ import com.pellatra.momoqueuehd.model.EnabledDeskType;
 import com.pellatra.momoqueuehd.model.LicensePlate;
 import com.pellatra.momoqueuehd.model.LicensePlate_Table;
 import com.pellatra.momoqueuehd.model.Voice_Setting;
+import com.pellatra.momoqueuehd.util.CmmUtil;
+import com.pellatra.momoqueuehd.util.HttpUtil;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -38,6 +41,8 @@ import stub.server.QueueServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,11 +107,11 @@ public class QueueHDActivityTest {
 
     /** People keypad: key index 0-8 are 1-9. */
     private LicensePlate take(int people) throws InterruptedException {
+        long before = new Select().from(LicensePlate.class).count();
         clickItem(activity.rlvPeople, people - 1, 0);
         activity.btnTakeNumber.performClick();
         idle();
-        final LicensePlate plate = new Select().from(LicensePlate.class).orderBy(LicensePlate_Table.time, false)
-                .orderBy(LicensePlate_Table.queu_number, false).querySingle();
+        final LicensePlate plate = new Select().from(LicensePlate.class).queryList().get((int) before);
         waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()));
         return byUid(plate.getUID());
     }
@@ -290,5 +295,44 @@ public class QueueHDActivityTest {
 
     private static List<String> spoken() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+    }
+
+    @Test
+    public void startDropsTicketsFromBeforeTheCurrentMealPeriod() throws Exception {
+        server.stop();
+        server = QueueServer.start(URI.create(HttpUtil.SERVER).getPort(),
+                QueueServer.DEFAULT_SEED.replace("10:00:00", "00:00:00").replace("14:00:00", "23:59:59"));
+        String now = new CmmUtil().getDataTime("yyyy-MM-dd HH:mm:ss");
+        for (String[] t : new String[][]{{"old", "2020-01-01 12:00:00"}, {"new", now}}) {
+            new LicensePlate(t[0], "DT-1001-S", "小桌(1-2人)", "", 1, "2", -1, t[1], t[1],
+                    TestSupport.STORE_ID, TestSupport.GROUP_ID, "a", "a").save();
+            JsonObject remote = new JsonObject();
+            remote.addProperty("UID", t[0]);
+            remote.addProperty("time", t[1]);
+            remote.addProperty("StoreID", TestSupport.STORE_ID);
+            server.putTicket(remote);
+        }
+        start();
+        waitFor(() -> byUid("old") == null);
+        assertNotNull(byUid("new"));
+        assertNull(server.ticket(TestSupport.STORE_ID, "old"));
+        assertNotNull(server.ticket(TestSupport.STORE_ID, "new"));
+        assertEquals(1, activity.rlvQueuing.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineRefreshIsRefusedAndTheNetworkIconLeadsBackToLogin() {
+        CmmUtil.isWifi = false;
+        start();
+        assertEquals(0.4f, activity.wifi_connect.getAlpha(), 0);
+        activity.llRefresh.performClick();
+        idle();
+        assertEquals("离线模式无法同步，请联网", ShadowToast.getTextOfLatestToast());
+        activity.wifi_connect.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_send).performClick();
+        idle();
+        assertEquals(Login_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
