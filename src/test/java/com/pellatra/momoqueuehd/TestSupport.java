@@ -1,14 +1,19 @@
 package com.pellatra.momoqueuehd;
 
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.pellatra.momoqueuehd.model.Store;
 import com.pellatra.momoqueuehd.util.CmmUtil;
 import com.pellatra.momoqueuehd.util.HttpUtil;
 
 import java.net.URI;
+import java.util.function.BooleanSupplier;
 
 import stub.server.QueueServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: the stand-in service on the port the app is pointed at, and a signed-in store. */
 public final class TestSupport {
@@ -22,6 +27,18 @@ public final class TestSupport {
     /** Starts the cloud service stand-in where HttpUtil.SERVER points (its seed: store 1001, admin / 123456). */
     public static QueueServer startServer() {
         return QueueServer.start(URI.create(HttpUtil.SERVER).getPort());
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from other threads); fails after 5 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The state a successful online login of the seeded account leaves behind. */
