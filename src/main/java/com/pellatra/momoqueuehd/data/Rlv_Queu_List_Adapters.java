@@ -124,8 +124,7 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
             public void onClick(View v) {
                 // Each call notifies the customer and restarts the 10 s delayed message 2345, so
                 // calling again does not stack timers. Message 2 carries the called number as
-                // NearDataMsg JSON with count -1. The call count changes only on this in-memory
-                // object and its badge.
+                // NearDataMsg JSON with count -1. The new call count is saved and the badge shown.
                 setWx(licensePlate, licensePlate.getStates());
                 handler.removeMessages(2345);
                 handler.sendEmptyMessageDelayed(2345, 10000);
@@ -134,6 +133,8 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
                 Message m = handler.obtainMessage(2, new Gson().toJson(nearDataMsg));
                 m.sendToTarget();
                 licensePlate.setCallNum(licensePlate.getCallNum() + 1);
+                licensePlate.save();
+                tv_call_txt.setVisibility(View.VISIBLE);
                 tv_call_txt.setText(licensePlate.getCallNum() + "");
             }
         });
