@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 public class CmmUtil {
 
     /**
-     * 当前是否联网（在线）。默认在线；离线时由网络状态的监听改为 false，离线时不再请求云端。
+     * 当前是否在线：登录成功时为 true，离线进入时为 false；离线时不再请求云端。
      */
     public static boolean isWifi = true;
 
@@ -141,20 +141,12 @@ public class CmmUtil {
         return "共等待" + formatMinutes(end.getTime() - start.getTime());
     }
 
-    /**
-     * 云端返回的时间可能带 "T" 分隔或毫秒，统一成 "yyyy-MM-dd HH:mm:ss" 再解析。
-     */
     private Date parseTime(String time) {
         if (isNull(time)) {
             return null;
         }
-        String t = time.trim().replace('T', ' ').replace('/', '-');
-        int dot = t.indexOf('.');
-        if (dot > 0) {
-            t = t.substring(0, dot);
-        }
         try {
-            return new SimpleDateFormat(TIME_FORMAT).parse(t);
+            return new SimpleDateFormat(TIME_FORMAT).parse(time);
         } catch (ParseException e) {
             return null;
         }
