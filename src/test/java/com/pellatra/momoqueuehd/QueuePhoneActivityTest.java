@@ -28,7 +28,7 @@ import stub.server.QueueServer;
 import static com.pellatra.momoqueuehd.QueueHDActivityTest.clickItem;
 import static com.pellatra.momoqueuehd.QueueHDActivityTest.desk;
 import static com.pellatra.momoqueuehd.QueueHDActivityTest.idle;
-import static com.pellatra.momoqueuehd.QueueHDActivityTest.waitFor;
+import static com.pellatra.momoqueuehd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
