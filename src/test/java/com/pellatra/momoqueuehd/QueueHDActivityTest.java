@@ -2,6 +2,8 @@ package com.pellatra.momoqueuehd;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,14 +31,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.QueueServer;
+import stub.tv.TvDisplay;
 
 import static com.pellatra.momoqueuehd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -326,5 +331,43 @@ public class QueueHDActivityTest {
         idle();
         assertEquals(Login_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tvGetsNewNumbersCallsAndCounts() throws Exception {
+        new BaseSetting(false, false, true, "127.0.0.1").save(context);
+        TvDisplay tv = TvDisplay.start(0);
+        try {
+            start();
+            // 主机的 NSD 报告电视的 "AGSystem" 服务，解析到 127.0.0.1:port
+            ShadowNsdManager nsd = shadowOf(context.getSystemService(NsdManager.class));
+            NsdServiceInfo found = new NsdServiceInfo();
+            found.setServiceName("AGSystem");
+            found.setServiceType("_http._tcp.");
+            nsd.getDiscoveryListeners("_http._tcp.").get(0).onServiceFound(found);
+            found.setHost(InetAddress.getByName("127.0.0.1"));
+            found.setPort(tv.port());
+            nsd.getResolveListeners(found).get(0).onServiceResolved(found);
+            take(1);
+            waitFor(() -> {
+                clickItem(activity.rlvQueuing, 0, R.id.iv_callUp);   // 连上电视之前的叫号不会到达
+                return sentToTv(tv, "\"callNumber\":\"1号\"");
+            });
+            take(2);
+            clickItem(activity.rlvQueuing, 0, R.id.iv_eat);
+            waitFor(() -> sentToTv(tv, "\"takeNumber\":\"2号\",\"waitPerson\":2")
+                    && sentToTv(tv, "\"takeNumber\":\"\",\"waitPerson\":1"));
+            tv.stop();
+            waitFor(() -> {
+                clickItem(activity.rlvQueuing, 0, R.id.iv_callUp);
+                return "获取TV端失败".equals(ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            tv.stop();
+        }
+    }
+
+    private static boolean sentToTv(TvDisplay tv, String part) {
+        return tv.lines().stream().anyMatch(line -> line.contains(part));
     }
 }
