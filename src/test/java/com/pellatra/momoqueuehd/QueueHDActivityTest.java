@@ -367,6 +367,22 @@ public class QueueHDActivityTest {
         }
     }
 
+    @Test
+    public void tvSwitchedOffLooksForNoTvAndSendsNothing() throws Exception {
+        new BaseSetting(false, false, false, "127.0.0.1").save(context);
+        TvDisplay tv = TvDisplay.start(0);
+        try {
+            start();
+            assertNull(shadowOf(context.getSystemService(NsdManager.class)).getDiscoveryListeners("_http._tcp."));
+            take(1);
+            clickItem(activity.rlvQueuing, 0, R.id.iv_callUp);
+            Thread.sleep(200);
+            assertTrue(tv.lines().isEmpty());
+        } finally {
+            tv.stop();
+        }
+    }
+
     private static boolean sentToTv(TvDisplay tv, String part) {
         return tv.lines().stream().anyMatch(line -> line.contains(part));
     }
