@@ -272,7 +272,7 @@ public class SetupActivity extends BaseActivity implements CompoundButton.OnChec
                 TextView textView = easyPopup.getView(R.id.tv_del);
                 // The hint states the rule save() enforces: counts increase from left to right,
                 // and long-press dragging reorders.
-                textView.setText("人数需从左到右，从小到到设置，长按拖动可排序。");
+                textView.setText("人数需从左到右，从小到大设置，长按拖动可排序。");
                 easyPopup.showAtAnchorView(view, 0, 2, 0, 0);
             }
             break;

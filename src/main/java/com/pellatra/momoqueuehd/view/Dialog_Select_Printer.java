@@ -316,6 +316,7 @@ public class Dialog_Select_Printer extends AlertDialog.Builder implements RadioG
                 break;
             case R.id.rb_usb:
                 tvTitle.setText("USB");
+                requestPerission(getContext());
                 acspSelectPrinter.setVisibility(View.GONE);
                 usbSelectPrinter.setVisibility(View.VISIBLE);
                 etNetIp.setVisibility(View.GONE);

@@ -1,0 +1,182 @@
+package com.pellatra.momoqueuehd;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pellatra.momoqueuehd.model.BaseSetting;
+import com.pellatra.momoqueuehd.model.EnabledDeskType;
+import com.pellatra.momoqueuehd.model.Printer;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stub.server.QueueServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings: desk types from the service, people numbers, drag order, save and upload. */
+@RunWith(RobolectricTestRunner.class)
+public class SetupActivityTest {
+
+    private QueueServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    /** A click, then the main looper idles (ButterKnife's debounce takes clicks again only after that). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void enableTwoDeskTypesSetNumbersReorderAndSave() throws Exception {
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        click(activity.findViewById(R.id.tv_setup_desk_type));
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        final RecyclerView types = dialog.findViewById(R.id.rlv_deskType);
+        await(() -> types.getAdapter() != null && types.getChildCount() == 3);
+        click(types.getChildAt(0).findViewById(R.id.sc_deskType_name));   // 小桌
+        click(types.getChildAt(2).findViewById(R.id.sc_deskType_name));   // 大桌
+        click(dialog.findViewById(R.id.btn_save));
+
+        RecyclerView rows = activity.findViewById(R.id.rlv_enabledDeskType);
+        assertEquals(2, rows.getChildCount());
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_personNumber)).setText("8");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_personNumber)).setText("2");
+        drag(rows, rows.getChildAt(1), rows.getChildAt(0));   // 大桌 to the front
+
+        click(activity.findViewById(R.id.btn_setup_save));
+        await(activity::isFinishing);
+        List<EnabledDeskType> local = SQLite.select().from(EnabledDeskType.class).queryList();
+        assertEquals(2, local.size());
+        for (EnabledDeskType t : local) {
+            assertEquals(t.getName().startsWith("大") ? 0 : 1, t.getDisplayLoc());
+        }
+        List<JsonObject> uploaded = server.enabledDeskTypes(TestSupport.STORE_ID);
+        assertEquals("DT-1001-L", uploaded.get(0).get("UID").getAsString());
+        assertEquals(8, uploaded.get(1).get("peopleNumber").getAsInt());
+    }
+
+    @Test
+    public void hintThenSaveRefusesZeroAndDescendingNumbers() {
+        EnabledDeskType small = new EnabledDeskType("DT-1001-S", "小桌(1-2人)", 1001, 1);
+        small.setPeopleNumber(4);
+        small.save();
+        new EnabledDeskType("DT-1001-L", "大桌(5-8人)", 1001, 1).save();
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+
+        click(activity.findViewById(R.id.tv_what));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(((TextView) popup.getContentView().findViewById(R.id.tv_del)).getText().toString().contains("长按拖动"));
+        popup.dismiss();
+
+        click(activity.findViewById(R.id.btn_setup_save));
+        assertEquals("未输入人数或输入人数为0", ShadowToast.getTextOfLatestToast());
+        RecyclerView rows = activity.findViewById(R.id.rlv_enabledDeskType);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_personNumber)).setText("6");   // 大桌 6, 小桌 4
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.btn_setup_save));
+        assertEquals("请保证输入的人数自左向右，依次递增", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void tvSwitchAsksForIpAndRefusesBadOnes() {
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        click(activity.findViewById(R.id.sc_show_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText ip = dialog.findViewById(R.id.et_IP);
+        for (String bad : new String[]{"", "192.168.1"}) {
+            ip.setText(bad);
+            click(dialog.findViewById(R.id.btn_ok));
+            assertTrue(dialog.isShowing());
+        }
+        assertEquals("IP输入有误", ShadowToast.getTextOfLatestToast());
+        ip.setText("192.168.1.20");
+        click(dialog.findViewById(R.id.btn_ok));
+        assertFalse(dialog.isShowing());
+
+        click(activity.findViewById(R.id.btn_setup_save));
+        BaseSetting saved = BaseSetting.getBaseSetting(activity);
+        assertTrue(saved.isShowTV());
+        assertEquals("192.168.1.20", saved.getIP());
+    }
+
+    @Test
+    public void chooseNetworkPrinter() {
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        TextView printer = activity.findViewById(R.id.tv_show_printer);
+        click(printer);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.rb_usb));       // no USB printer attached
+        click(dialog.findViewById(R.id.btn_print_save));
+        assertEquals("未找到打印机", ShadowToast.getTextOfLatestToast());
+
+        click(dialog.findViewById(R.id.rb_net));
+        ((EditText) dialog.findViewById(R.id.et_net_ip)).setText("192.168.1.300");
+        click(dialog.findViewById(R.id.btn_print_save));
+        assertEquals("ip地址输入有误", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_net_ip)).setText("192.168.1.30");
+        click(dialog.findViewById(R.id.btn_print_save));
+
+        assertFalse(dialog.isShowing());
+        assertEquals("192.168.1.30", Printer.getPrint(activity).getAddress());
+        assertEquals("已设置:(网络)192.168.1.30/点我重设", printer.getText().toString());
+    }
+
+    /** Long press on one row, then move it up over another (no idling while dragged: the edge auto-scroll would repost forever). */
+    private static void drag(RecyclerView rv, View from, View to) {
+        long t = SystemClock.uptimeMillis();
+        float x = from.getLeft() + from.getWidth() / 2f;
+        float y = from.getTop() + from.getHeight() / 2f;
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+        long now = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE, x, to.getTop(), 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_UP, x, to.getTop(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
