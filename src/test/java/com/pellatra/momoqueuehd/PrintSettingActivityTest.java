@@ -61,7 +61,7 @@ public class PrintSettingActivityTest {
         click(dialog.findViewById(R.id.rb_blue));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the shown list lays out and selects its first device
         click(dialog.findViewById(R.id.btn_print_save));
-        assertFalse(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), dialog.isShowing());
+        assertFalse(dialog.isShowing());
 
         BluetoothManager.device = null;
         BluetoothManager.socket = null;
