@@ -8,9 +8,11 @@ import com.pellatra.momoqueuehd.model.Store;
 import com.pellatra.momoqueuehd.util.CmmUtil;
 import com.pellatra.momoqueuehd.util.HttpUtil;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stub.server.QueueServer;
 
 import static org.robolectric.Shadows.shadowOf;
