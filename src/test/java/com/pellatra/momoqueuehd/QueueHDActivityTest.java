@@ -162,6 +162,28 @@ public class QueueHDActivityTest {
     }
 
     @Test
+    public void ticketWhoseUploadFailedIsResyncedFromItsRow() throws Exception {
+        start();
+        server.stop();
+        clickItem(activity.rlvPeople, 1, 0);
+        activity.btnTakeNumber.performClick();
+        idle();
+        final LicensePlate plate = new Select().from(LicensePlate.class).querySingle();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        clickItem(activity.rlvDeskType, 0, 0);
+        TextView state = activity.rlvQueuing.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sourceOrstate);
+        assertEquals("同步云端失败", state.getText().toString());
+
+        server = TestSupport.startServer();
+        state.performClick();
+        waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()));
+        assertNotNull(server.ticket(TestSupport.STORE_ID, plate.getUID()));
+        idle();
+        assertEquals(View.GONE, activity.rlvQueuing.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_sourceOrstate).getVisibility());
+    }
+
+    @Test
     public void emptyOrZeroPeopleIsRefused() {
         start();
         activity.btnTakeNumber.performClick();

@@ -1,5 +1,6 @@
 package com.pellatra.momoqueuehd;
 
+import android.content.Intent;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -111,6 +112,18 @@ public class QueuePhoneActivityTest {
         idle();
         assertEquals(View.VISIBLE, activity.rlvInputOut.getVisibility());
         assertEquals(View.GONE, activity.rl_up.getVisibility());
+    }
+
+    @Test
+    public void rowDetailsCallTheCustomer() throws Exception {
+        take("1390", 2);
+        clickItem(activity.rlvQueueList, 0, R.id.ll);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("1390", ((TextView) details.findViewById(R.id.tv_queuing_personPhone)).getText().toString());
+        details.findViewById(R.id.call_phone).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1390", dial.getDataString());
     }
 
     @Test
