@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stub.server.QueueServer;
 
@@ -55,14 +54,6 @@ public class SetupActivityTest {
         server.stop();
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
     /** A click, then the main looper idles (ButterKnife's debounce takes clicks again only after that). */
     static void click(View view) {
         view.performClick();
@@ -75,7 +66,7 @@ public class SetupActivityTest {
         click(activity.findViewById(R.id.tv_setup_desk_type));
         final Dialog dialog = ShadowDialog.getLatestDialog();
         final RecyclerView types = dialog.findViewById(R.id.rlv_deskType);
-        await(() -> types.getAdapter() != null && types.getChildCount() == 3);
+        TestSupport.waitFor(() -> types.getAdapter() != null && types.getChildCount() == 3);
         click(types.getChildAt(0).findViewById(R.id.sc_deskType_name));   // 小桌
         click(types.getChildAt(2).findViewById(R.id.sc_deskType_name));   // 大桌
         click(dialog.findViewById(R.id.btn_save));
@@ -87,7 +78,7 @@ public class SetupActivityTest {
         drag(rows, rows.getChildAt(1), rows.getChildAt(0));   // 大桌 to the front
 
         click(activity.findViewById(R.id.btn_setup_save));
-        await(activity::isFinishing);
+        TestSupport.waitFor(activity::isFinishing);
         List<EnabledDeskType> local = SQLite.select().from(EnabledDeskType.class).queryList();
         assertEquals(2, local.size());
         for (EnabledDeskType t : local) {
