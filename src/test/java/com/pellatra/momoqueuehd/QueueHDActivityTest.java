@@ -220,9 +220,19 @@ public class QueueHDActivityTest {
     }
 
     @Test
-    public void weChatTicketJoinsTheList() throws Exception {
+    public void weChatReconnectsFromItsIconAndTicketJoinsTheList() throws Exception {
         new BaseSetting(true, false, false, "").save(context);
+        server.stop();
         start();
+        Thread.sleep(300);
+        idle();
+        assertEquals("微信未连接", activity.wx_connects_text.getText().toString());
+        server = TestSupport.startServer();
+        activity.wx_connect.performClick();
+        idle();
+        Dialog restart = ShadowDialog.getLatestDialog();
+        assertEquals("微信侦听已断开，是否重新连接", ((TextView) restart.findViewById(R.id.tv_msg)).getText().toString());
+        restart.findViewById(R.id.btn_send).performClick();
         waitFor(() -> "微信已连接".equals(activity.wx_connects_text.getText().toString()));
         server.takeNumber(TestSupport.STORE_ID, 2, "13900000000", "open-1");
         waitFor(() -> activity.rlvQueuing.getAdapter().getItemCount() == 1);
