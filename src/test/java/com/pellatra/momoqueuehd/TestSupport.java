@@ -43,8 +43,19 @@ public final class TestSupport {
         }
     }
 
-    /** The state a successful online login of the seeded account leaves behind. */
+    /**
+     * The state a successful online login of the seeded account leaves behind. Also lets
+     * ButterKnife take clicks again: its debounce flag is static and is turned back on only by a
+     * posted runnable, which a test that ends right after a click drops.
+     */
     public static void signIn(Context context) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Store.save(context, "{\"UID\":\"U-1001-admin\",\"GroupID\":1,\"StoreID\":1001,\"UserID\":\"admin\"}");
         MyApp.StoreID = STORE_ID;
         MyApp.GroupID = GROUP_ID;
