@@ -111,8 +111,8 @@ public class TimePickerView {
     public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
-        private boolean[] type = {true, true, true, true, true, true};
-        private Calendar date = Calendar.getInstance();
+        private boolean[] type;
+        private Calendar date;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;

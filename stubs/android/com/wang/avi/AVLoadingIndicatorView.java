@@ -28,17 +28,12 @@ public class AVLoadingIndicatorView extends View {
 
     public void show() {
         setVisibility(VISIBLE);
-        if (isAttachedToWindow()) {
-            indicator.start();
-        }
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (getVisibility() == VISIBLE) {
-            indicator.start();
-        }
+        indicator.start();
     }
 
     @Override

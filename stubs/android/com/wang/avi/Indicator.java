@@ -43,16 +43,11 @@ public abstract class Indicator extends Drawable {
             animators = onCreateAnimators();
         }
         for (ValueAnimator animator : animators) {
-            if (!animator.isStarted()) {
-                animator.start();
-            }
+            animator.start();
         }
     }
 
     void stop() {
-        if (animators == null) {
-            return;
-        }
         for (ValueAnimator animator : animators) {
             animator.cancel();
         }

@@ -93,9 +93,6 @@ public class NearConnect {
     }
 
     public void startReceiving() {
-        if (serverSocket != null) {
-            return;
-        }
         final ServerSocket server;
         try {
             server = new ServerSocket();

@@ -128,7 +128,6 @@ public class NearDiscovery {
     }
 
     public void startDiscovery() {
-        stopDiscovery();
         final DatagramSocket socket;
         try {
             socket = new DatagramSocket(null);
@@ -205,9 +204,9 @@ public class NearDiscovery {
     }
 
     public static class Builder {
-        private long discoverableTimeoutMillis = 60 * 1000;
-        private long discoveryTimeoutMillis = 60 * 1000;
-        private long pingIntervalMillis = 5 * 1000;
+        private long discoverableTimeoutMillis;
+        private long discoveryTimeoutMillis;
+        private long pingIntervalMillis;
         private Listener listener;
         private Looper looper;
 

@@ -88,29 +88,20 @@ public class SpeechSynthesizer {
             @Override
             public void onStart(String utteranceId) {
                 SpeechSynthesizerListener l = listener;
-                if (l != null) {
-                    l.onSynthesizeStart(utteranceId);
-                    l.onSpeechStart(utteranceId);
-                }
+                l.onSynthesizeStart(utteranceId);
+                l.onSpeechStart(utteranceId);
             }
 
             @Override
             public void onDone(String utteranceId) {
                 SpeechSynthesizerListener l = listener;
-                if (l != null) {
-                    l.onSynthesizeFinish(utteranceId);
-                    l.onSpeechFinish(utteranceId);
-                }
+                l.onSynthesizeFinish(utteranceId);
+                l.onSpeechFinish(utteranceId);
             }
 
             @Override
             public void onError(String utteranceId) {
-                onError(utteranceId, TextToSpeech.ERROR);
-            }
-
-            @Override
-            public void onError(String utteranceId, int errorCode) {
-                reportError(utteranceId, errorCode, "语音合成失败");
+                reportError(utteranceId, "语音合成失败");
             }
         });
         return 0;
@@ -130,7 +121,7 @@ public class SpeechSynthesizer {
                 // The engine is still being bound; the text waits for onEngineInit.
                 pending.add(new String[]{utteranceId, text});
             } else {
-                reportError(utteranceId, TextToSpeech.ERROR, "语音合成失败");
+                reportError(utteranceId, "语音合成失败");
             }
         }
         return 0;
@@ -164,16 +155,13 @@ public class SpeechSynthesizer {
         for (String[] item : pending) {
             if (status != TextToSpeech.SUCCESS
                     || tts.speak(item[1], TextToSpeech.QUEUE_ADD, null, item[0]) != TextToSpeech.SUCCESS) {
-                reportError(item[0], TextToSpeech.ERROR, "语音引擎初始化失败");
+                reportError(item[0], "语音引擎初始化失败");
             }
         }
         pending.clear();
     }
 
-    private void reportError(String utteranceId, int code, String description) {
-        SpeechSynthesizerListener l = listener;
-        if (l != null) {
-            l.onError(utteranceId, new SpeechError(code, description));
-        }
+    private void reportError(String utteranceId, String description) {
+        listener.onError(utteranceId, new SpeechError(description));
     }
 }

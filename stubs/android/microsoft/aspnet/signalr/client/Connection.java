@@ -141,16 +141,7 @@ public class Connection {
 
     private void reportError(Throwable e) {
         logger.log("error: " + e, LogLevel.Critical);
-        ErrorCallback callback = errorCallback;
-        if (callback != null) {
-            callback.onError(e);
-        }
-    }
-
-    private static void runHandler(Runnable handler) {
-        if (handler != null) {
-            handler.run();
-        }
+        errorCallback.onError(e);
     }
 
     /**
@@ -174,7 +165,7 @@ public class Connection {
             try (Response response = call.execute()) {
                 checkAnswer(response);
                 logger.log("connected: " + response.request().url(), LogLevel.Information);
-                runHandler(connectedHandler);
+                connectedHandler.run();
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(response.body().byteStream(), StandardCharsets.UTF_8));
                 String line;
@@ -189,9 +180,8 @@ public class Connection {
                         logger.log("not JSON, skipped: " + line, LogLevel.Critical);
                         continue;
                     }
-                    MessageReceivedHandler handler = receivedHandler;
-                    if (handler != null && !stopped) {
-                        handler.onMessageReceived(json);
+                    if (!stopped) {
+                        receivedHandler.onMessageReceived(json);
                     }
                 }
             } catch (IOException e) {
@@ -205,7 +195,7 @@ public class Connection {
                     }
                 }
                 logger.log("closed", LogLevel.Information);
-                runHandler(closedHandler);
+                closedHandler.run();
             }
         }
 

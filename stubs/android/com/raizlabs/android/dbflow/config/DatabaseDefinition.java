@@ -35,15 +35,8 @@ public final class DatabaseDefinition {
 
     DatabaseDefinition(Context context, Class<?> databaseClass) {
         Database database = databaseClass.getAnnotation(Database.class);
-        if (database == null) {
-            throw new IllegalArgumentException(databaseClass + " has no @Database");
-        }
         this.databaseClass = databaseClass;
         helper = new OpenHelper(context, database.name() + ".db", database.version());
-    }
-
-    Class<?> getDatabaseClass() {
-        return databaseClass;
     }
 
     public DatabaseWrapper getWritableDatabase() {
@@ -133,7 +126,6 @@ public final class DatabaseDefinition {
             }
             migration.onPreMigrate();
             migration.migrate(wrapper);
-            migration.onPostMigrate();
         }
     }
 

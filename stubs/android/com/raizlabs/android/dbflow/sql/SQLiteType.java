@@ -6,8 +6,5 @@ package com.raizlabs.android.dbflow.sql;
  * Column types for AlterTableMigration.addColumn; the name is written into the SQL as it is.
  */
 public enum SQLiteType {
-    INTEGER,
-    REAL,
-    TEXT,
-    BLOB
+    TEXT
 }

@@ -21,14 +21,6 @@ public class BaseModel {
         return adapter().update(this);
     }
 
-    public boolean delete() {
-        return adapter().delete(this);
-    }
-
-    public boolean exists() {
-        return adapter().exists(this);
-    }
-
     @SuppressWarnings("unchecked")
     private ModelAdapter<BaseModel> adapter() {
         return (ModelAdapter<BaseModel>) FlowManager.getModelAdapter(getClass());

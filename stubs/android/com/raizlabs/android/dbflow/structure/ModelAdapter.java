@@ -14,7 +14,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Base of the checked-in X_Table adapters, which carry the SQL and the bindings of model X.
- * save / update / delete run that SQL with the adapter's bindings.
+ * save / update run that SQL with the adapter's bindings.
  */
 public abstract class ModelAdapter<T> {
 
@@ -90,19 +90,5 @@ public abstract class ModelAdapter<T> {
         } finally {
             statement.close();
         }
-    }
-
-    public boolean delete(T model) {
-        DatabaseStatement statement = databaseDefinition.getWritableDatabase().compileStatement(getDeleteStatementQuery());
-        try {
-            bindToDeleteStatement(statement, model);
-            return statement.executeUpdateDelete() > 0;
-        } finally {
-            statement.close();
-        }
-    }
-
-    public boolean exists(T model) {
-        return exists(model, databaseDefinition.getWritableDatabase());
     }
 }

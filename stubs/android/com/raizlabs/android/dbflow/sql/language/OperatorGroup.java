@@ -6,27 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Conditions joined with AND / OR, written in parentheses when used as one condition.
+ * Conditions joined with AND, written in parentheses when used as one condition.
  */
 public class OperatorGroup implements SQLOperator {
 
     private final List<SQLOperator> operators = new ArrayList<>();
-    private final List<String> separators = new ArrayList<>();
 
     public static OperatorGroup clause() {
         return new OperatorGroup();
     }
 
     public OperatorGroup and(SQLOperator operator) {
-        return add(" AND ", operator);
-    }
-
-    public OperatorGroup or(SQLOperator operator) {
-        return add(" OR ", operator);
-    }
-
-    private OperatorGroup add(String separator, SQLOperator operator) {
-        separators.add(separator);
         operators.add(operator);
         return this;
     }
@@ -43,12 +33,12 @@ public class OperatorGroup implements SQLOperator {
     }
 
     /**
-     * The conditions without the surrounding parentheses; the first one's separator is dropped.
+     * The conditions without the surrounding parentheses.
      */
     void appendItems(StringBuilder sql, List<Object> args) {
         for (int i = 0; i < operators.size(); i++) {
             if (i > 0) {
-                sql.append(separators.get(i));
+                sql.append(" AND ");
             }
             operators.get(i).appendConditionToQuery(sql, args);
         }

@@ -2,23 +2,17 @@
 // replacement on android.database.sqlite with only the members this project calls.
 package com.raizlabs.android.dbflow.sql.language;
 
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
-
 /**
  * Starting points of the query language.
  */
 public class SQLite {
 
-    public static Select select(IProperty... properties) {
-        return new Select(properties);
+    public static Select select() {
+        return new Select();
     }
 
     public static Select selectCountOf() {
         return new Select("COUNT(*)");
-    }
-
-    public static Delete delete() {
-        return new Delete();
     }
 
     public static <T> From<T> delete(Class<T> table) {

@@ -2,21 +2,15 @@
 // replacement on android.database.sqlite with only the members this project calls.
 package com.raizlabs.android.dbflow.sql.language;
 
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
-
 /**
- * SELECT of the given columns, or of every column when none are given.
+ * SELECT of every column, or of the given column expression (COUNT(*)).
  */
 public class Select {
 
     private final String columns;
 
-    public Select(IProperty... properties) {
-        StringBuilder sb = new StringBuilder();
-        for (IProperty property : properties) {
-            sb.append(sb.length() > 0 ? "," : "").append(property.getQuery());
-        }
-        columns = sb.length() > 0 ? sb.toString() : "*";
+    public Select() {
+        this("*");
     }
 
     Select(String columns) {

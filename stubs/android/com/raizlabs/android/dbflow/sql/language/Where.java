@@ -28,20 +28,12 @@ public class Where<T> {
         this.table = table;
     }
 
-    public Where<T> where(SQLOperator... operators) {
-        for (SQLOperator operator : operators) {
-            conditions.and(operator);
-        }
-        return this;
+    public Where<T> where(SQLOperator operator) {
+        return and(operator);
     }
 
     public Where<T> and(SQLOperator operator) {
         conditions.and(operator);
-        return this;
-    }
-
-    public Where<T> or(SQLOperator operator) {
-        conditions.or(operator);
         return this;
     }
 
@@ -110,10 +102,6 @@ public class Where<T> {
         }
     }
 
-    public boolean hasData() {
-        return count() > 0;
-    }
-
     public boolean hasData(DatabaseWrapper wrapper) {
         return count(wrapper) > 0;
     }
@@ -131,10 +119,6 @@ public class Where<T> {
         } finally {
             compiled.close();
         }
-    }
-
-    public void execute() {
-        executeUpdateDelete();
     }
 
     private String build(String head, List<Object> args, boolean withOrderAndLimit) {

@@ -53,9 +53,4 @@ public class AlterTableMigration<T> {
             }
         }
     }
-
-    public void onPostMigrate() {
-        columnNames.clear();
-        columnTypes.clear();
-    }
 }

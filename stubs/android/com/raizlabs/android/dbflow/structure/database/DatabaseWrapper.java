@@ -25,8 +25,8 @@ public class DatabaseWrapper {
     }
 
     /**
-     * Runs a query with its '?' parameters bound by type (numbers as numbers, booleans as 1/0,
-     * null as NULL), not all as text.
+     * Runs a query with its '?' parameters bound by type (numbers as numbers, null as NULL), not
+     * all as text.
      */
     public FlowCursor rawQuery(String sql, final Object[] args) {
         Cursor cursor = database.rawQueryWithFactory(new SQLiteDatabase.CursorFactory() {
@@ -64,14 +64,8 @@ public class DatabaseWrapper {
             int index = i + 1;
             if (value == null) {
                 program.bindNull(index);
-            } else if (value instanceof Boolean) {
-                program.bindLong(index, (Boolean) value ? 1 : 0);
-            } else if (value instanceof Float || value instanceof Double) {
-                program.bindDouble(index, ((Number) value).doubleValue());
             } else if (value instanceof Number) {
                 program.bindLong(index, ((Number) value).longValue());
-            } else if (value instanceof byte[]) {
-                program.bindBlob(index, (byte[]) value);
             } else {
                 program.bindString(index, value.toString());
             }

@@ -33,27 +33,11 @@ public class Property<T> implements IProperty {
         return eq(value);
     }
 
-    public Operator<T> notEq(T value) {
-        return new Operator<>(name, "!=", value);
-    }
-
     public Operator<T> like(String value) {
         return new Operator<>(name, " LIKE ", value);
     }
 
     public Operator<T> lessThan(T value) {
         return new Operator<>(name, "<", value);
-    }
-
-    public Operator<T> lessThanOrEq(T value) {
-        return new Operator<>(name, "<=", value);
-    }
-
-    public Operator<T> greaterThan(T value) {
-        return new Operator<>(name, ">", value);
-    }
-
-    public Operator<T> greaterThanOrEq(T value) {
-        return new Operator<>(name, ">=", value);
     }
 }

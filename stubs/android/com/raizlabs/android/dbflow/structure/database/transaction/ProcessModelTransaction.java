@@ -47,9 +47,7 @@ public class ProcessModelTransaction<T> implements ITransaction {
          * list too.
          */
         public Builder<T> addAll(Collection<? extends T> models) {
-            if (models != null) {
-                this.models.addAll(models);
-            }
+            this.models.addAll(models);
             return this;
         }
 

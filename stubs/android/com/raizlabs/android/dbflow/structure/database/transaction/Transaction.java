@@ -51,38 +51,26 @@ public final class Transaction {
         QUEUE.execute(new Runnable() {
             @Override
             public void run() {
-                executeSync();
+                Handler main = new Handler(Looper.getMainLooper());
+                try {
+                    database.executeTransaction(transaction);
+                } catch (final Throwable t) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            error.onError(Transaction.this, t);
+                        }
+                    });
+                    return;
+                }
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        success.onSuccess(Transaction.this);
+                    }
+                });
             }
         });
-    }
-
-    /**
-     * Runs on the calling thread; the callbacks are still posted to the main thread.
-     */
-    public void executeSync() {
-        Handler main = new Handler(Looper.getMainLooper());
-        try {
-            database.executeTransaction(transaction);
-        } catch (final Throwable t) {
-            if (error == null) {
-                throw new RuntimeException("An exception occurred while executing a transaction", t);
-            }
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    error.onError(Transaction.this, t);
-                }
-            });
-            return;
-        }
-        if (success != null) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    success.onSuccess(Transaction.this);
-                }
-            });
-        }
     }
 
     public static final class Builder {
