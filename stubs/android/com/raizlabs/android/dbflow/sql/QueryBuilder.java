@@ -11,7 +11,7 @@ public class QueryBuilder {
      * Wraps a name in backticks unless it already is: "UID" and "`UID`" both give "`UID`".
      */
     public static String quoteIfNeeded(String name) {
-        if (name == null || (name.length() > 1 && name.startsWith("`") && name.endsWith("`"))) {
+        if (name.length() > 1 && name.startsWith("`") && name.endsWith("`")) {
             return name;
         }
         return "`" + name + "`";
