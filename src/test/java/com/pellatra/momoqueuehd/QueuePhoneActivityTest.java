@@ -146,6 +146,7 @@ public class QueuePhoneActivityTest {
         TextView badge = activity.rlvQueueList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_call_txt);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+        waitFor(() -> !server.templateMessages().isEmpty());
         assertEquals(a.getUID(), server.templateMessages().get(0).get("UID").getAsString());
 
         clickItem(activity.rlvQueueList, 0, R.id.iv_eat);

@@ -28,6 +28,7 @@ public class SpeechSynthesizer {
     private Context context;
     private volatile SpeechSynthesizerListener listener;
     private TextToSpeech tts;
+    private Context ttsContext;
     private boolean initDone;
     private int nextUtteranceId;
     /** Texts refused before the engine was bound, as {utteranceId, text}; spoken once it is. */
@@ -71,12 +72,13 @@ public class SpeechSynthesizer {
     }
 
     /**
-     * Binds the platform engine once; later calls keep it until release.
+     * Binds the platform engine once for the app's context; later calls keep it until release.
      */
     public synchronized int initTts(TtsMode mode) {
-        if (tts != null) {
+        if (tts != null && ttsContext == context) {
             return 0;
         }
+        ttsContext = context;
         initDone = false;
         tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
