@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Not a test: the README's start command. Starts the app from the manifest's launcher activity
  * under Robolectric, follows the screens it opens by itself (the splash opens the login), then
  * writes the last screen to target/screen.png and prints the texts it shows.
- * Run: mvn -B -q install -DskipTests && mvn -B -q test -pl app -Dtest=AppStart
+ * Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
