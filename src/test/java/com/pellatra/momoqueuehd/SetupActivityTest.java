@@ -119,20 +119,20 @@ public class SetupActivityTest {
         click(activity.findViewById(R.id.sc_show_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText ip = dialog.findViewById(R.id.et_IP);
-        for (String bad : new String[]{"", "192.168.1"}) {
+        for (String bad : new String[]{"", "127.0.0"}) {
             ip.setText(bad);
             click(dialog.findViewById(R.id.btn_ok));
             assertTrue(dialog.isShowing());
         }
         assertEquals("IP输入有误", ShadowToast.getTextOfLatestToast());
-        ip.setText("192.168.1.20");
+        ip.setText("127.0.0.20");
         click(dialog.findViewById(R.id.btn_ok));
         assertFalse(dialog.isShowing());
 
         click(activity.findViewById(R.id.btn_setup_save));
         BaseSetting saved = BaseSetting.getBaseSetting(activity);
         assertTrue(saved.isShowTV());
-        assertEquals("192.168.1.20", saved.getIP());
+        assertEquals("127.0.0.20", saved.getIP());
     }
 
     @Test
@@ -146,15 +146,15 @@ public class SetupActivityTest {
         assertEquals("未找到打印机", ShadowToast.getTextOfLatestToast());
 
         click(dialog.findViewById(R.id.rb_net));
-        ((EditText) dialog.findViewById(R.id.et_net_ip)).setText("192.168.1.300");
+        ((EditText) dialog.findViewById(R.id.et_net_ip)).setText("127.0.0.300");
         click(dialog.findViewById(R.id.btn_print_save));
         assertEquals("ip地址输入有误", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.et_net_ip)).setText("192.168.1.30");
+        ((EditText) dialog.findViewById(R.id.et_net_ip)).setText("127.0.0.30");
         click(dialog.findViewById(R.id.btn_print_save));
 
         assertFalse(dialog.isShowing());
-        assertEquals("192.168.1.30", Printer.getPrint(activity).getAddress());
-        assertEquals("已设置:(网络)192.168.1.30/点我重设", printer.getText().toString());
+        assertEquals("127.0.0.30", Printer.getPrint(activity).getAddress());
+        assertEquals("已设置:(网络)127.0.0.30/点我重设", printer.getText().toString());
     }
 
     /** Long press on one row, then move it up over another (no idling while dragged: the edge auto-scroll would repost forever). */

@@ -2,7 +2,8 @@
  * Stand-in for com.adroitandroid.near.discovery.NearDiscovery of the Near library, which no
  * package registry reachable here serves. Written from how NearDiscoveryHelper and
  * NearConnectHelper use it. Plain UDP on port 47231, UTF-8 datagrams "NEAR <instance id> <name>":
- * - makeDiscoverable(name) broadcasts that datagram to 255.255.255.255:47231 every ping interval
+ * - makeDiscoverable(name) broadcasts that datagram to 255.255.255.255:47231 (system property
+ *   near.broadcast may point it elsewhere, e.g. this machine in the tests) every ping interval
  *   until the discoverable timeout, then reports onDiscoverableTimeout.
  * - startDiscovery() listens on port 47231 (any local address, so a datagram sent to
  *   127.0.0.1:47231 is heard too) until the discovery timeout, then reports onDiscoveryTimeout.
@@ -84,7 +85,7 @@ public class NearDiscovery {
                 long end = System.currentTimeMillis() + discoverableTimeoutMillis;
                 try (DatagramSocket socket = new DatagramSocket()) {
                     socket.setBroadcast(true);
-                    InetAddress broadcast = InetAddress.getByName("255.255.255.255");
+                    InetAddress broadcast = InetAddress.getByName(System.getProperty("near.broadcast", "255.255.255.255"));
                     long left;
                     while (pinger == this && (left = end - System.currentTimeMillis()) > 0) {
                         try {
