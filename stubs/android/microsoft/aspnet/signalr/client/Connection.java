@@ -1,16 +1,14 @@
 /*
  * Stand-in for microsoft.aspnet.signalr.client.Connection of the old SignalR Java client, which
  * no package registry reachable here serves. Written from how SignalR_Service uses it, with a
- * small line-based HTTP transport in place of SignalR's own protocol. <url> is the url given to
- * the constructor without a trailing '/', <query> the query string given with it ("?<query>" is
- * left out when it is empty).
+ * small line-based HTTP transport in place of SignalR's own protocol. <url> and <query> are the
+ * url and query string given to the constructor.
  *
  * start(): GET <url>/connect?<query>   (Accept: text/plain)
  *     The server answers 2xx and keeps the response open, writing one message per line (UTF-8,
  *     ending in '\n', flushed per line). Each line is one JSON element; SignalR_Service reads it
  *     with getAsString, so in practice a JSON string: "STATUS_CONN_SUCC", or a payload as JSON
- *     text inside a JSON string. Blank lines are skipped (keep-alive); a line that is not JSON is
- *     logged and skipped. The connected handler runs on the 2xx answer, the received handler
+ *     text inside a JSON string. The connected handler runs on the 2xx answer, the received handler
  *     gets each line, in order, on the reading thread.
  * send(text): POST <url>/send?<query>, body = the text exactly as given (UTF-8),
  *     Content-Type: text/plain; charset=utf-8; any 2xx answer is success. Sends go out one at a
@@ -26,8 +24,6 @@
  */
 package microsoft.aspnet.signalr.client;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
@@ -73,7 +69,7 @@ public class Connection {
     });
 
     public Connection(String url, String queryString, Logger logger) {
-        this.url = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        this.url = url;
         this.queryString = queryString;
         this.logger = logger;
     }
@@ -130,7 +126,7 @@ public class Connection {
     }
 
     private String address(String path) {
-        return url + "/" + path + (queryString == null || queryString.isEmpty() ? "" : "?" + queryString);
+        return url + "/" + path + "?" + queryString;
     }
 
     private static void checkAnswer(Response response) throws IOException {
@@ -170,19 +166,7 @@ public class Connection {
                         new InputStreamReader(response.body().byteStream(), StandardCharsets.UTF_8));
                 String line;
                 while (!stopped && (line = reader.readLine()) != null) {
-                    if (line.trim().isEmpty()) {
-                        continue;
-                    }
-                    JsonElement json;
-                    try {
-                        json = JsonParser.parseString(line);
-                    } catch (JsonParseException e) {
-                        logger.log("not JSON, skipped: " + line, LogLevel.Critical);
-                        continue;
-                    }
-                    if (!stopped) {
-                        receivedHandler.onMessageReceived(json);
-                    }
+                    receivedHandler.onMessageReceived(JsonParser.parseString(line));
                 }
             } catch (IOException e) {
                 if (!stopped) {

@@ -37,9 +37,6 @@ public class MyItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int from = viewHolder.getAdapterPosition();
         int to = target.getAdapterPosition();
-        if (from < 0 || to < 0) {
-            return false;
-        }
         // 逐个相邻交换，保证跨多格拖动时其它项的顺序不变
         if (from < to) {
             for (int i = from; i < to; i++) {
@@ -56,15 +53,5 @@ public class MyItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-    }
-
-    @Override
-    public boolean isLongPressDragEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean isItemViewSwipeEnabled() {
-        return false;
     }
 }

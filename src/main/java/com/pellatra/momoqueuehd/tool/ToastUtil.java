@@ -1,7 +1,7 @@
 package com.pellatra.momoqueuehd.tool;
 
 import android.content.Context;
-import android.widget.Toast;
+import com.pellatra.momoqueuehd.util.CmmUtil;
 
 /**
  * 短时提示。
@@ -9,6 +9,6 @@ import android.widget.Toast;
 public class ToastUtil {
 
     public static void showShort(Context context, String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        CmmUtil.showToast(context, msg);
     }
 }

@@ -63,9 +63,7 @@ public class NetPrinter {
 
     // 图片数据（PrinterUtils.decodeBitmap 生成的 GS v 0 指令）
     public void sendImg(byte[] data) {
-        if (data != null) {
-            write(data);
-        }
+        write(data);
     }
 
     // 走纸 n 行后切纸

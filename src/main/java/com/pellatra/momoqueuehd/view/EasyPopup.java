@@ -34,7 +34,6 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
 
     public EasyPopup setContentView(int layoutId) {
         this.layoutId = layoutId;
-        this.contentView = null;
         return this;
     }
 
@@ -55,9 +54,7 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
     }
 
     public EasyPopup createPopup() {
-        if (contentView == null) {
-            contentView = LayoutInflater.from(context).inflate(layoutId, null);
-        }
+        contentView = LayoutInflater.from(context).inflate(layoutId, null);
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(focusAndOutsideEnable);
         popupWindow.setOutsideTouchable(focusAndOutsideEnable);
@@ -69,7 +66,7 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        return contentView == null ? null : (T) contentView.findViewById(viewId);
+        return (T) contentView.findViewById(viewId);
     }
 
     /**
@@ -82,9 +79,6 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
      * @param y 垂直方向额外偏移
      */
     public void showAtAnchorView(View anchor, @VerticalGravity int vertGravity, @HorizontalGravity int horizGravity, int x, int y) {
-        if (popupWindow == null) {
-            createPopup();
-        }
         // 先测量内容大小，再按对齐方式算出相对锚点左下角的偏移（showAsDropDown 的原点）
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -139,9 +133,6 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
     }
 
     private void applyDim() {
-        if (!(context instanceof Activity)) {
-            return;
-        }
         ViewGroup parent = (ViewGroup) ((Activity) context).getWindow().getDecorView().getRootView();
         dimDrawable = new ColorDrawable(Color.BLACK);
         dimDrawable.setBounds(0, 0, parent.getWidth(), parent.getHeight());
@@ -150,7 +141,7 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
     }
 
     private void clearDim() {
-        if (dimDrawable == null || !(context instanceof Activity)) {
+        if (dimDrawable == null) {
             return;
         }
         ViewGroup parent = (ViewGroup) ((Activity) context).getWindow().getDecorView().getRootView();
