@@ -3,7 +3,6 @@ package stub.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,19 +20,15 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -44,24 +39,23 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * The cloud queue service: /qiantaiweb and /WeiXinWeb AjaxHandler.ashx endpoints selected by the
- * methodName query, QR code PNGs under /qr, a WeChat user's side under /wx, and the SignalR hub
- * under /QueueConnection. All state is in memory; JSON keys are the app's model field names.
+ * The cloud queue service: the AjaxHandler.ashx endpoints selected by the methodName query, QR
+ * code PNGs under /qr, a WeChat user's "take a number" at /wx/take, and the SignalR hub under
+ * /QueueConnection. All state is in memory; JSON keys are the app's model field names.
  */
 public final class QueueServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** Default seed; a seed file given to main (or seedJson to start) has the same shape. */
+    /** The seeded store; seedJson given to start has the same shape. */
     public static final String DEFAULT_SEED = """
-            {"stores": [{"StoreID": 1001, "GroupID": 1, "StoreName": "测试餐厅",
-              "users": [{"UID": "U-1001-admin", "UserID": "admin", "Password": "123456", "TrueName": "管理员"}],
+            {"StoreID": 1001, "GroupID": 1, "StoreName": "测试餐厅",
+              "users": [{"UID": "U-1001-admin", "UserID": "admin", "Password": "123456"}],
               "deskTypes": [{"UID": "DT-1001-S", "Name": "小桌(1-2人)"},
                             {"UID": "DT-1001-M", "Name": "中桌(3-4人)"},
                             {"UID": "DT-1001-L", "Name": "大桌(5-8人)"}],
               "mealTimes": [{"UID": "CB-1001-1", "CBName": "午餐", "StartTime": "10:00:00", "EndTime": "14:00:00"},
-                            {"UID": "CB-1001-2", "CBName": "晚餐", "StartTime": "16:00:00", "EndTime": "22:00:00"}]}]}
+                            {"UID": "CB-1001-2", "CBName": "晚餐", "StartTime": "16:00:00", "EndTime": "22:00:00"}]}
             """;
 
     /** One store's data; every access holds the server's lock. */
@@ -69,33 +63,24 @@ public final class QueueServer {
         int storeId;
         int groupId;
         String name;
-        String addTime;
-        final Map<String, JsonObject> users = new LinkedHashMap<>();
+        final Map<String, JsonObject> users = new HashMap<>();
         final List<JsonObject> deskTypes = new ArrayList<>();
         final List<JsonObject> mealTimes = new ArrayList<>();
         final List<JsonObject> enabled = new ArrayList<>();
         final Map<String, JsonObject> tickets = new LinkedHashMap<>();
     }
 
-    /** Thrown by a handler to answer with an HTTP error status and a text message. */
-    private static final class HttpError extends RuntimeException {
-        final int code;
-
-        HttpError(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
-    private final Map<Integer, StoreData> stores = new LinkedHashMap<>();
+    private final Map<Integer, StoreData> stores = new HashMap<>();
     private final List<JsonObject> templateMessages = new ArrayList<>();
     private final Hub hub = new Hub();
     private final HttpServer http;
     private final ExecutorService pool;
+    private final String host;
 
-    private QueueServer(String host, int port, String seedJson) throws IOException {
-        seed(seedJson == null ? DEFAULT_SEED : seedJson);
-        http = HttpServer.create(new InetSocketAddress(host, port), 0);
+    private QueueServer(int port, String seedJson) throws IOException {
+        seed(seedJson);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        host = "127.0.0.1:" + http.getAddress().getPort();
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "queue-server");
             t.setDaemon(true);
@@ -106,42 +91,25 @@ public final class QueueServer {
         http.start();
     }
 
-    /** Starts on 127.0.0.1 with the default seed; port 0 picks a free port. */
+    /** Starts on 127.0.0.1 with the default seed. */
     public static QueueServer start(int port) {
-        return start("127.0.0.1", port, null);
+        return start(port, DEFAULT_SEED);
     }
 
-    /** Starts on 127.0.0.1 with the given seed JSON (null = DEFAULT_SEED). */
+    /** Starts on 127.0.0.1 with the given seed JSON. */
     public static QueueServer start(int port, String seedJson) {
-        return start("127.0.0.1", port, seedJson);
-    }
-
-    public static QueueServer start(String host, int port, String seedJson) {
         try {
-            return new QueueServer(host, port, seedJson);
+            return new QueueServer(port, seedJson);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    /** args: [port (default 8080)] [seed JSON file]. Listens on all interfaces until killed. */
+    /** args: port. Listens on 127.0.0.1 until killed. */
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        String seed = args.length > 1 ? Files.readString(Path.of(args[1]), StandardCharsets.UTF_8) : null;
-        QueueServer server = start("0.0.0.0", port, seed);
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("queue-server listening on http://0.0.0.0:" + server.port()
-                + " (stores " + server.stores.keySet() + ")");
+        start(Integer.parseInt(args[0]));
+        System.out.println("queue-server listening on http://127.0.0.1:" + args[0]);
         new CountDownLatch(1).await();
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
-    /** http://127.0.0.1:port, the value for the app's queue.server system property. */
-    public String baseUrl() {
-        return "http://127.0.0.1:" + port();
     }
 
     public void stop() {
@@ -154,20 +122,18 @@ public final class QueueServer {
 
     /** Copies of the store's tickets in the order they were first stored. */
     public synchronized List<JsonObject> tickets(int storeId) {
-        StoreData s = stores.get(storeId);
-        return s == null ? new ArrayList<>() : copies(s.tickets.values());
+        return copies(stores.get(storeId).tickets.values());
     }
 
     /** Copy of one stored ticket, or null. */
     public synchronized JsonObject ticket(int storeId, String uid) {
-        StoreData s = stores.get(storeId);
-        JsonObject t = s == null ? null : s.tickets.get(uid);
+        JsonObject t = stores.get(storeId).tickets.get(uid);
         return t == null ? null : t.deepCopy();
     }
 
     /** Stores (or replaces by UID) a ticket as AddQueueTable would, without a push. */
     public synchronized JsonObject putTicket(JsonObject ticket) {
-        return addTicket(ticket.deepCopy(), "127.0.0.1:" + port()).deepCopy();
+        return addTicket(ticket.deepCopy()).deepCopy();
     }
 
     /** Every customer notice posted to JHGHTemplateMsg, oldest first. */
@@ -177,41 +143,7 @@ public final class QueueServer {
 
     /** The enabled desk types last stored by AddWXQueueBaseConfig, in DisplayLoc order. */
     public synchronized List<JsonObject> enabledDeskTypes(int storeId) {
-        StoreData s = stores.get(storeId);
-        return s == null ? new ArrayList<>() : copies(s.enabled);
-    }
-
-    public synchronized List<JsonObject> deskTypes(int storeId) {
-        StoreData s = stores.get(storeId);
-        return s == null ? new ArrayList<>() : copies(s.deskTypes);
-    }
-
-    public synchronized List<JsonObject> mealTimes(int storeId) {
-        StoreData s = stores.get(storeId);
-        return s == null ? new ArrayList<>() : copies(s.mealTimes);
-    }
-
-    /** Bodies the app POSTed to /QueueConnection/send for this store ("queue:" + JSON). */
-    public List<String> hubMessages(int storeId) {
-        return hub.received(storeId);
-    }
-
-    /** Lines pushed to the store's stream (JSON string literals of SendResult JSON). */
-    public List<String> pushedLines(int storeId) {
-        return hub.pushed(storeId);
-    }
-
-    public boolean isConnected(int storeId) {
-        return hub.isConnected(storeId);
-    }
-
-    public boolean awaitConnected(int storeId, long millis) throws InterruptedException {
-        return hub.awaitConnected(storeId, millis);
-    }
-
-    /** Pushes one SendResult with the given type and content to the store's open stream. */
-    public boolean push(int storeId, String type, String content) {
-        return hub.push(storeId, type, content);
+        return copies(stores.get(storeId).enabled);
     }
 
     /**
@@ -219,19 +151,9 @@ public final class QueueServer {
      * stored, then pushed to the store's stream as type "AddQueueTable". Returns the ticket.
      */
     public JsonObject takeNumber(int storeId, int people, String phone, String openId) {
-        return takeNumber(storeId, people, phone, openId, "127.0.0.1:" + port());
-    }
-
-    private JsonObject takeNumber(int storeId, int people, String phone, String openId, String host) {
-        if (people < 1) {
-            throw new HttpError(400, "人数必须大于0");
-        }
         JsonObject ticket;
         synchronized (this) {
             StoreData s = stores.get(storeId);
-            if (s == null) {
-                throw new HttpError(404, "门店不存在");
-            }
             JsonObject desk = pickDesk(s, people);
             String deskUid = str(desk, "UID");
             int number = 0;
@@ -242,25 +164,20 @@ public final class QueueServer {
                 }
                 id = Math.max(id, intOf(t, "ID"));
             }
-            String now = now();
             ticket = new JsonObject();
             ticket.addProperty("ID", id + 1);
             ticket.addProperty("UID", UUID.randomUUID().toString());
             ticket.addProperty("deskTypeUID", deskUid);
             ticket.addProperty("deskTypeName", str(desk, "Name"));
-            ticket.addProperty("phone", phone == null ? "" : phone);
+            ticket.addProperty("phone", phone);
             ticket.addProperty("queu_number", number + 1);
             ticket.addProperty("peopleNumber", String.valueOf(people));
             ticket.addProperty("states", -1);
-            ticket.addProperty("time", now);
             ticket.addProperty("StoreID", storeId);
             ticket.addProperty("GroupID", s.groupId);
-            ticket.addProperty("OpenID", openId == null ? "" : openId);
+            ticket.addProperty("OpenID", openId);
             ticket.addProperty("Source", 1);
-            ticket.addProperty("AddTime", now);
-            ticket.addProperty("AddUser", "wechat");
-            ticket.addProperty("UpdateUser", "wechat");
-            ticket = addTicket(ticket, host).deepCopy();
+            ticket = addTicket(ticket).deepCopy();
         }
         hub.push(storeId, "AddQueueTable", GSON.toJson(ticket));
         return ticket;
@@ -270,12 +187,8 @@ public final class QueueServer {
     private static JsonObject pickDesk(StoreData s, int people) {
         boolean useEnabled = !s.enabled.isEmpty();
         List<JsonObject> list = useEnabled ? s.enabled : s.deskTypes;
-        if (list.isEmpty()) {
-            throw new HttpError(409, "门店未设置桌台类型");
-        }
         for (JsonObject d : list) {
-            int capacity = useEnabled ? intOf(d, "peopleNumber") : capacityOf(str(d, "Name"));
-            if (capacity >= people) {
+            if ((useEnabled ? intOf(d, "peopleNumber") : capacityOf(str(d, "Name"))) >= people) {
                 return d;
             }
         }
@@ -283,12 +196,8 @@ public final class QueueServer {
     }
 
     private static int capacityOf(String name) {
-        Matcher m = Pattern.compile("(\\d+)\\s*人").matcher(name);
-        int capacity = Integer.MAX_VALUE;
-        while (m.find()) {
-            capacity = Integer.parseInt(m.group(1));
-        }
-        return capacity;
+        Matcher m = Pattern.compile("(\\d+)人").matcher(name);
+        return m.find() ? Integer.parseInt(m.group(1)) : Integer.MAX_VALUE;
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -298,35 +207,24 @@ public final class QueueServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String host = ex.getRequestHeaders().getFirst("Host");
-            if (host == null) {
-                host = "127.0.0.1:" + port();
-            }
             if (path.equals("/QueueConnection/connect")) {
-                hub.connect(ex, intParam(q, "StoreID"));
+                hub.connect(ex, num(q, "StoreID"));
                 keepOpen = true;
             } else if (path.equals("/QueueConnection/send")) {
-                hub.received(intParam(q, "StoreID"), body(ex));
-                reply(ex, 200, "text/plain; charset=utf-8", new byte[0]);
+                // the hub has no further client to hand the body to
+                ex.getRequestBody().readAllBytes();
+                text(ex, 200, "");
             } else if (path.startsWith("/qr/") && path.endsWith(".png")) {
                 reply(ex, 200, "image/png", qr(path.substring(4, path.length() - 4)));
             } else if (path.equals("/wx/take")) {
-                JsonObject t = takeNumber(intParam(q, "StoreID"), intParam(q, "people"), q.get("phone"), q.get("OpenID"), host);
+                JsonObject t = takeNumber(num(q, "StoreID"), num(q, "people"), q.get("phone"), q.get("OpenID"));
                 text(ex, 200, GSON.toJson(t));
-            } else if (path.equals("/wx/ticket")) {
-                text(ex, 200, GSON.toJson(findTicket(q.get("UID"))));
-            } else if (path.equalsIgnoreCase("/qiantaiweb/AjaxHandler.ashx")) {
-                if (!"SysGroupUserLogin".equals(q.get("methodName"))) {
-                    throw new HttpError(404, "unknown methodName: " + q.get("methodName"));
-                }
-                text(ex, 200, login(q));
-            } else if (path.equalsIgnoreCase("/WeiXinWeb/AjaxHandler.ashx")) {
-                text(ex, 200, weixin(q.getOrDefault("methodName", ""), q, body(ex), host));
+            } else if (path.endsWith("/AjaxHandler.ashx")) {
+                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                text(ex, 200, call(q.get("methodName"), q, body));
             } else {
-                throw new HttpError(404, "not found: " + path);
+                text(ex, 404, "not found: " + path);
             }
-        } catch (HttpError e) {
-            text(ex, e.code, e.getMessage());
         } catch (Exception e) {
             text(ex, 500, String.valueOf(e));
         } finally {
@@ -336,94 +234,85 @@ public final class QueueServer {
         }
     }
 
-    private synchronized String weixin(String method, Map<String, String> q, String body, String host) {
+    private synchronized String call(String method, Map<String, String> q, String body) {
         switch (method) {
+            case "SysGroupUserLogin":
+                return login(q);
             case "GetZhuoTaiLeiXing":
-                return GSON.toJson(deskTypes(intParam(q, "StoreID")));
+                return GSON.toJson(store(q).deskTypes);
             case "GetBaseCanBie": {
-                JsonArray data = new JsonArray();
-                mealTimes(intParam(q, "StoreID")).stream().filter(m -> bool(m, "IsEnable")).forEach(data::add);
                 JsonObject reply = new JsonObject();
-                reply.add("Data", data);
+                reply.add("Data", GSON.toJsonTree(store(q).mealTimes));
                 return GSON.toJson(reply);
             }
-            case "QueueBaseCanBie":
-                return GSON.toJson(mealTimes(intParam(q, "StoreID")));
-            case "QueueStoreInfo":
-                return storeInfo(intParam(q, "StoreID"));
-            case "AddQueueTable": {
-                JsonObject t = object(body);
-                if (str(t, "UID").isEmpty() || intOf(t, "StoreID") == 0) {
-                    throw new HttpError(400, "UID和StoreID不能为空");
-                }
-                return GSON.toJson(addTicket(t, host));
+            case "QueueStoreInfo": {
+                StoreData s = store(q);
+                JsonObject o = new JsonObject();
+                o.addProperty("UID", s.storeId);
+                o.addProperty("GroupID", s.groupId);
+                o.addProperty("StoreName", s.name);
+                return GSON.toJson(o);
             }
-            case "UpdateWXQueueTable":
-                return updateTicket(q);
-            case "GetAllWXQueueTable":
-                return GSON.toJson(tickets(intParam(q, "StoreID")));
-            case "SyncQueueTable":
-                return sync(q, body, host);
-            case "DelWXQueueTable":
-                store(intParam(q, "StoreID")).tickets.clear();
+            case "AddQueueTable":
+                return GSON.toJson(addTicket(JsonParser.parseString(body).getAsJsonObject()));
+            case "UpdateWXQueueTable": {
+                JsonObject t = store(q).tickets.get(q.get("UID"));
+                if (t == null) {
+                    return "false";
+                }
+                t.addProperty("states", num(q, "states"));
+                t.addProperty("UpdateTime", now());
                 return "true";
-            case "DelWXQueueTime":
-                return deleteBefore(intParam(q, "StoreID"), q.get("time"));
+            }
+            case "GetAllWXQueueTable":
+                return GSON.toJson(store(q).tickets.values());
+            case "SyncQueueTable":
+                for (JsonElement e : JsonParser.parseString(body).getAsJsonArray()) {
+                    e.getAsJsonObject().addProperty("StoreID", num(q, "StoreID"));
+                    addTicket(e.getAsJsonObject());
+                }
+                return "true";
+            case "DelWXQueueTable":
+                store(q).tickets.clear();
+                return "true";
+            case "DelWXQueueTime": {
+                // times are "yyyy-MM-dd HH:mm:ss", so text order is time order
+                String cutoff = q.get("time");
+                store(q).tickets.values().removeIf(t -> str(t, "time").compareTo(cutoff) < 0);
+                return "true";
+            }
             case "AddWXQueueBaseConfig":
-                return saveEnabled(q, body);
+                return saveEnabled(body);
             case "JHGHTemplateMsg": {
-                JsonObject msg = object(body);
+                JsonObject msg = JsonParser.parseString(body).getAsJsonObject();
                 templateMessages.add(msg);
                 // Recorded either way; only a notice with an OpenID has a WeChat user to reach.
                 return String.valueOf(!str(msg, "OpenID").isEmpty());
             }
             default:
-                throw new HttpError(404, "unknown methodName: " + method);
+                throw new IllegalArgumentException("unknown methodName: " + method);
         }
     }
 
+    private StoreData store(Map<String, String> q) {
+        return stores.get(num(q, "StoreID"));
+    }
+
     /** Success: the Store JSON (no Success key). Failure: {"Success":false,"Message":"..."}. */
-    private synchronized String login(Map<String, String> q) {
-        String storeId = q.getOrDefault("storeID", "").trim();
-        String userId = q.getOrDefault("userID", "").trim();
-        String password = q.getOrDefault("password", "");
-        if (storeId.isEmpty() || userId.isEmpty() || password.isEmpty()) {
-            return failure("门店号、用户名和密码不能为空");
-        }
-        StoreData s;
-        try {
-            s = stores.get(Integer.parseInt(storeId));
-        } catch (NumberFormatException e) {
-            s = null;
-        }
-        if (s == null) {
-            return failure("门店不存在");
-        }
-        JsonObject user = s.users.get(userId);
+    private String login(Map<String, String> q) {
+        StoreData s = stores.get(num(q, "storeID"));
+        JsonObject user = s == null ? null : s.users.get(q.get("userID"));
         if (user == null) {
-            return failure("用户名不存在");
+            return failure("门店或用户名不存在");
         }
-        if (!password.equals(str(user, "Password"))) {
+        if (!q.get("password").equals(str(user, "Password"))) {
             return failure("密码错误");
         }
-        String now = now();
-        user.addProperty("LastCheckTime", now);
         JsonObject store = new JsonObject();
         store.addProperty("UID", str(user, "UID"));
         store.addProperty("GroupID", s.groupId);
         store.addProperty("StoreID", s.storeId);
-        store.addProperty("UserID", userId);
-        store.addProperty("TrueName", str(user, "TrueName"));
-        store.addProperty("CurrentToken", UUID.randomUUID().toString());
-        store.addProperty("AllStore", false);
-        store.addProperty("StoreList", String.valueOf(s.storeId));
-        store.addProperty("Telephone", str(user, "Telephone"));
-        store.addProperty("CheckCode", 0);
-        store.addProperty("LastCheckTime", now);
-        store.addProperty("IsManager", true);
-        store.addProperty("IsEnable", true);
-        store.addProperty("AddTime", s.addTime);
-        store.addProperty("AddUser", "admin");
+        store.addProperty("UserID", str(user, "UserID"));
         return GSON.toJson(store);
     }
 
@@ -434,29 +323,9 @@ public final class QueueServer {
         return GSON.toJson(o);
     }
 
-    private String storeInfo(int storeId) {
-        StoreData s = stores.get(storeId);
-        if (s == null) {
-            throw new HttpError(404, "门店不存在");
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("UID", s.storeId);
-        o.addProperty("GroupID", s.groupId);
-        o.addProperty("StoreName", s.name);
-        o.addProperty("BankType", 0);
-        o.addProperty("IsSingleStore", true);
-        o.addProperty("AddTime", s.addTime);
-        o.addProperty("AddUser", "admin");
-        o.addProperty("StoreType", 0);
-        o.addProperty("DistributionCenterID", 0);
-        o.addProperty("IfShowInWeixin", true);
-        return GSON.toJson(o);
-    }
-
     /** Stores (replacing by UID) under the ticket's StoreID, marked uploaded with its QR code URL. */
-    private JsonObject addTicket(JsonObject t, String host) {
+    private JsonObject addTicket(JsonObject t) {
         String uid = str(t, "UID");
-        int storeId = intOf(t, "StoreID");
         String now = now();
         if (str(t, "AddTime").isEmpty()) {
             t.addProperty("AddTime", now);
@@ -466,113 +335,34 @@ public final class QueueServer {
         }
         t.addProperty("UpdateTime", now);
         t.addProperty("Memo1", "true");
-        t.addProperty("QRCodeUrl", "http://" + host + "/qr/" + enc(uid) + ".png");
-        t.addProperty("Url", "http://" + host + "/wx/ticket?StoreID=" + storeId + "&UID=" + enc(uid));
-        store(storeId).tickets.put(uid, t);
+        t.addProperty("QRCodeUrl", "http://" + host + "/qr/" + uid + ".png");
+        stores.get(intOf(t, "StoreID")).tickets.put(uid, t);
         return t;
     }
 
-    private String updateTicket(Map<String, String> q) {
-        StoreData s = stores.get(intParam(q, "StoreID"));
-        JsonObject t = s == null ? null : s.tickets.get(q.getOrDefault("UID", ""));
-        if (t == null) {
-            return "false";
-        }
-        int states;
-        try {
-            states = Integer.parseInt(q.getOrDefault("states", "").trim());
-        } catch (NumberFormatException e) {
-            return "false";
-        }
-        t.addProperty("states", states);
-        String deskUid = q.getOrDefault("deskTypeUID", "");
-        if (!deskUid.isEmpty() && !deskUid.equals(str(t, "deskTypeUID"))) {
-            t.addProperty("deskTypeUID", deskUid);
-            s.deskTypes.stream().filter(d -> deskUid.equals(str(d, "UID")))
-                    .findFirst().ifPresent(d -> t.addProperty("deskTypeName", str(d, "Name")));
-        }
-        t.addProperty("UpdateTime", now());
-        return "true";
-    }
-
-    private String sync(Map<String, String> q, String body, String host) {
-        int storeId = intParam(q, "StoreID");
-        JsonElement e = parse(body);
-        if (!e.isJsonArray()) {
-            throw new HttpError(400, "需要排队号数组");
-        }
-        for (JsonElement el : e.getAsJsonArray()) {
-            if (!el.isJsonObject() || str(el.getAsJsonObject(), "UID").isEmpty()) {
-                continue;
-            }
-            JsonObject t = el.getAsJsonObject();
-            t.addProperty("StoreID", storeId);
-            if (intOf(t, "GroupID") == 0) {
-                t.addProperty("GroupID", intOf(q, "GroupID"));
-            }
-            addTicket(t, host);
+    /** Body: the app's EnabledDeskType rows, each with its StoreID. */
+    private String saveEnabled(String body) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonParser.parseString(body).getAsJsonArray().forEach(e -> rows.add(e.getAsJsonObject()));
+        rows.sort(Comparator.comparingInt(r -> intOf(r, "DisplayLoc")));
+        if (!rows.isEmpty()) {
+            List<JsonObject> enabled = stores.get(intOf(rows.get(0), "StoreID")).enabled;
+            enabled.clear();
+            enabled.addAll(rows);
         }
         return "true";
     }
 
-    private String deleteBefore(int storeId, String time) {
-        LocalDateTime cutoff;
-        try {
-            cutoff = LocalDateTime.parse(time == null ? "" : time.trim(), TIME);
-        } catch (DateTimeParseException e) {
-            return "false";
-        }
-        store(storeId).tickets.values().removeIf(t -> {
-            try {
-                return LocalDateTime.parse(str(t, "time"), TIME).isBefore(cutoff);
-            } catch (DateTimeParseException e) {
-                return false;
-            }
-        });
-        return "true";
-    }
-
-    /** Body: the app's EnabledDeskType rows; each row's StoreID (else the StoreID query) says whose. */
-    private String saveEnabled(Map<String, String> q, String body) {
-        JsonElement e = parse(body);
-        if (!e.isJsonArray()) {
-            throw new HttpError(400, "需要桌台数组");
-        }
-        Map<Integer, List<JsonObject>> byStore = new LinkedHashMap<>();
-        if (q.containsKey("StoreID")) {
-            byStore.put(intParam(q, "StoreID"), new ArrayList<>());
-        }
-        for (JsonElement el : e.getAsJsonArray()) {
-            if (el.isJsonObject() && !str(el.getAsJsonObject(), "UID").isEmpty()) {
-                JsonObject row = el.getAsJsonObject();
-                int storeId = intOf(row, "StoreID") != 0 ? intOf(row, "StoreID") : intOf(q, "StoreID");
-                byStore.computeIfAbsent(storeId, k -> new ArrayList<>()).add(row);
-            }
-        }
-        byStore.forEach((storeId, rows) -> {
-            rows.sort(Comparator.comparingInt(r -> intOf(r, "DisplayLoc")));
-            StoreData s = store(storeId);
-            s.enabled.clear();
-            s.enabled.addAll(rows);
-        });
-        return "true";
-    }
-
-    private synchronized JsonObject findTicket(String uid) {
+    /** A QR code of a plain text naming the ticket's store and UID. */
+    private synchronized byte[] qr(String uid) throws WriterException, IOException {
+        String text = null;
         for (StoreData s : stores.values()) {
-            JsonObject t = s.tickets.get(uid == null ? "" : uid);
-            if (t != null) {
-                return t.deepCopy();
+            if (s.tickets.containsKey(uid)) {
+                text = s.name + "(" + s.storeId + ") 排队号 " + uid;
             }
         }
-        throw new HttpError(404, "排队号不存在");
-    }
-
-    /** A QR code of the ticket's Url (naming store and UID). */
-    private byte[] qr(String encodedUid) throws WriterException, IOException {
-        JsonObject t = findTicket(URLDecoder.decode(encodedUid, StandardCharsets.UTF_8));
         Map<EncodeHintType, Object> hints = Map.of(EncodeHintType.CHARACTER_SET, "UTF-8", EncodeHintType.MARGIN, 1);
-        BitMatrix m = new QRCodeWriter().encode(str(t, "Url"), BarcodeFormat.QR_CODE, 240, 240, hints);
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240, hints);
         BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
         for (int y = 0; y < m.getHeight(); y++) {
             for (int x = 0; x < m.getWidth(); x++) {
@@ -584,68 +374,23 @@ public final class QueueServer {
         return out.toByteArray();
     }
 
-    // ---------------------------------------------------------------- seed
-
     private void seed(String json) {
-        String now = now();
-        for (JsonElement el : parse(json).getAsJsonObject().getAsJsonArray("stores")) {
-            JsonObject o = el.getAsJsonObject();
-            StoreData s = store(intOf(o, "StoreID"));
-            s.groupId = intOf(o, "GroupID");
-            s.name = str(o, "StoreName");
-            for (JsonObject u : list(o, "users")) {
-                fill(u, "UID", UUID.randomUUID().toString());
-                s.users.put(str(u, "UserID"), u);
-            }
-            for (JsonObject d : list(o, "deskTypes")) {
-                fill(d, "UID", UUID.randomUUID().toString());
-                d.addProperty("StoreID", s.storeId);
-                d.addProperty("GroupID", s.groupId);
-                fill(d, "AddTime", now);
-                fill(d, "AddUser", "admin");
-                fill(d, "IfJiShi", false);
-                fill(d, "JiShiMoShi", 0);
-                fill(d, "JiShiFeiYong", 0);
-                s.deskTypes.add(d);
-            }
-            for (JsonObject m : list(o, "mealTimes")) {
-                fill(m, "UID", UUID.randomUUID().toString());
-                fill(m, "SeqID", s.mealTimes.size() + 1);
-                m.addProperty("StoreID", s.storeId);
-                fill(m, "AddUser", "admin");
-                fill(m, "AddTime", now);
-                fill(m, "IsEnable", true);
-                fill(m, "CanPreordain", false);
-                s.mealTimes.add(m);
-            }
-            s.mealTimes.sort(Comparator.comparingInt(m -> intOf(m, "SeqID")));
-            s.enabled.addAll(list(o, "enabledDeskTypes"));
-            for (JsonObject t : list(o, "tickets")) {
-                t.addProperty("StoreID", s.storeId);
-                addTicket(t, "127.0.0.1");
-            }
+        JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+        StoreData s = new StoreData();
+        s.storeId = intOf(o, "StoreID");
+        s.groupId = intOf(o, "GroupID");
+        s.name = str(o, "StoreName");
+        o.getAsJsonArray("users").forEach(u -> s.users.put(str(u.getAsJsonObject(), "UserID"), u.getAsJsonObject()));
+        for (JsonElement d : o.getAsJsonArray("deskTypes")) {
+            d.getAsJsonObject().addProperty("StoreID", s.storeId);
+            d.getAsJsonObject().addProperty("GroupID", s.groupId);
+            s.deskTypes.add(d.getAsJsonObject());
         }
-    }
-
-    private StoreData store(int storeId) {
-        return stores.computeIfAbsent(storeId, id -> {
-            StoreData s = new StoreData();
-            s.storeId = id;
-            s.name = "";
-            s.addTime = now();
-            return s;
-        });
+        o.getAsJsonArray("mealTimes").forEach(m -> s.mealTimes.add(m.getAsJsonObject()));
+        stores.put(s.storeId, s);
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static List<JsonObject> list(JsonObject o, String key) {
-        List<JsonObject> out = new ArrayList<>();
-        if (o.has(key) && o.get(key).isJsonArray()) {
-            o.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
-        }
-        return out;
-    }
 
     private static List<JsonObject> copies(Iterable<JsonObject> items) {
         List<JsonObject> out = new ArrayList<>();
@@ -653,85 +398,30 @@ public final class QueueServer {
         return out;
     }
 
-    private static void fill(JsonObject o, String key, Object value) {
-        if (!o.has(key) || o.get(key).isJsonNull()) {
-            o.add(key, GSON.toJsonTree(value));
-        }
-    }
-
-    static String str(JsonObject o, String key) {
+    private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    static int intOf(JsonObject o, String key) {
-        try {
-            return Integer.parseInt(str(o, key).trim());
-        } catch (NumberFormatException | UnsupportedOperationException e) {
-            return 0;
-        }
+    /** 0 when missing. */
+    private static int intOf(JsonObject o, String key) {
+        String s = str(o, key);
+        return s.isEmpty() ? 0 : Integer.parseInt(s);
     }
 
-    private static int intOf(Map<String, String> q, String key) {
-        try {
-            return Integer.parseInt(q.getOrDefault(key, "").trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    private static int num(Map<String, String> q, String key) {
+        return Integer.parseInt(q.get(key));
     }
 
-    private static boolean bool(JsonObject o, String key) {
-        return Boolean.parseBoolean(str(o, key));
-    }
-
-    private static int intParam(Map<String, String> q, String key) {
-        try {
-            return Integer.parseInt(q.getOrDefault(key, "").trim());
-        } catch (NumberFormatException e) {
-            throw new HttpError(400, "参数" + key + "无效");
-        }
-    }
-
-    private static JsonElement parse(String text) {
-        try {
-            JsonElement e = JsonParser.parseString(text == null ? "" : text);
-            if (e.isJsonNull()) {
-                throw new HttpError(400, "请求内容为空");
-            }
-            return e;
-        } catch (RuntimeException e) {
-            if (e instanceof HttpError) {
-                throw e;
-            }
-            throw new HttpError(400, "请求内容不是JSON");
-        }
-    }
-
-    private static JsonObject object(String text) {
-        JsonElement e = parse(text);
-        if (!e.isJsonObject()) {
-            throw new HttpError(400, "需要JSON对象");
-        }
-        return e.getAsJsonObject();
-    }
-
-    /** Query parameters by name, case-insensitive as the service's are. */
     private static Map<String, String> query(String raw) {
-        Map<String, String> q = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        Map<String, String> q = new HashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
-                String k = eq < 0 ? pair : pair.substring(0, eq);
-                String v = eq < 0 ? "" : pair.substring(eq + 1);
-                q.putIfAbsent(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+                q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return q;
-    }
-
-    private static String body(HttpExchange ex) throws IOException {
-        String s = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        return s.startsWith("\uFEFF") ? s.substring(1) : s;
     }
 
     private static void text(HttpExchange ex, int code, String text) {
@@ -750,11 +440,7 @@ public final class QueueServer {
         }
     }
 
-    private static String enc(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20");
-    }
-
     private static String now() {
-        return LocalDateTime.now().format(TIME);
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -20,8 +20,8 @@ import java.util.List;
 public final class TvDisplay {
 
     /** The Near library's ports (stubs/android/com/adroitandroid/near): discovery (UDP) and connect (TCP). */
-    public static final int NEAR_DISCOVERY_PORT = 47231;
-    public static final int NEAR_CONNECT_PORT = 47232;
+    private static final int NEAR_DISCOVERY_PORT = 47231;
+    private static final int NEAR_CONNECT_PORT = 47232;
 
     private final ServerSocket server;
     private final List<String> lines = new ArrayList<>();
