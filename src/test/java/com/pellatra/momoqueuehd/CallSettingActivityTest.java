@@ -3,7 +3,6 @@ package com.pellatra.momoqueuehd;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,8 +16,6 @@ import com.pellatra.momoqueuehd.data.Main_Rlv_queuInfo_Adapters;
 import com.pellatra.momoqueuehd.model.LicensePlate;
 import com.pellatra.momoqueuehd.util.MySyntherizer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,29 +28,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stub.server.QueueServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.pellatra.momoqueuehd.SetupActivityTest.click;
+import static com.pellatra.momoqueuehd.TestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Voice settings: interval picker, counts with their floor of 1, contents, save; the queue rows call with them. */
 @RunWith(RobolectricTestRunner.class)
 public class CallSettingActivityTest {
-
-    private QueueServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.signIn(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static <T extends View> List<T> find(View root, Class<T> type, List<T> out) {
         if (type.isInstance(root)) {
@@ -69,6 +51,7 @@ public class CallSettingActivityTest {
 
     @Test
     public void voiceSettingsSavedAndUsedByQueueCall() {
+        TestSupport.signIn(RuntimeEnvironment.getApplication());
         CallSettingActivity activity = Robolectric.buildActivity(CallSettingActivity.class).setup().get();
         TextView space = activity.findViewById(R.id.tv_autoPlay_timeSpace);
         assertEquals("循环间隔时间:1分0秒", space.getText().toString());

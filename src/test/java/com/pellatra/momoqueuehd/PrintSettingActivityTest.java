@@ -19,21 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static com.pellatra.momoqueuehd.SetupActivityTest.click;
+import static com.pellatra.momoqueuehd.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Print settings: the footer saved here is what the next ticket prints under 温馨提示. */
+/** Print settings: the footer saved here is what the next ticket, on the Bluetooth printer chosen in the settings, prints under 温馨提示. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintSettingActivityTest {
 
@@ -72,22 +70,16 @@ public class PrintSettingActivityTest {
                 results.add(msg.what);
             }
         };
-        PrinterUtil.getInstance().printText(setup, "测试餐厅", "2", "小桌(1-2人)", 5, "12:00", 0, null, handler);
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        for (int i = 0; i < 250 && (results.isEmpty() || BluetoothManager.socket == null
-                || shadowOf(BluetoothManager.socket).getOutputStreamSink().available() > 0); i++) {
-            if (BluetoothManager.socket != null) {   // the pipe to the printer holds 1 KB: read as it prints
-                InputStream sink = shadowOf(BluetoothManager.socket).getOutputStreamSink();
-                while (sink.available() > 0) {
-                    printed.write(sink.read());
-                }
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PrinterUtil.getInstance().printText(setup, "测试餐厅", "2", "小桌(1-2人)", 12, "12:00", 1, null, handler);
+        TestSupport.waitFor(() -> BluetoothManager.socket != null);
+        // the pipe to the printer holds 1 KB: read as it prints, up to the cut
+        byte[] job = TestSupport.drain(shadowOf(BluetoothManager.socket).getOutputStreamSink(), new byte[]{0x1D, 0x56, 0x41, 0x00});
+        TestSupport.waitFor(() -> !results.isEmpty());
         assertEquals(Collections.singletonList(PrinterUtil.SUCCESS_PRINT), results);
-        String text = new String(printed.toByteArray(), Charset.forName("GBK"));
-        assertTrue(text, text.contains("温馨提示:\n*凭此小票入座*"));
+        String text = new String(job, Charset.forName("GBK"));
+        for (String part : new String[]{"测试餐厅", "小桌(1-2人)12号", "人数：2, 前面还有1桌在等候,请耐心等待", "温馨提示:\n*凭此小票入座*"}) {
+            assertTrue(text, text.contains(part));
+        }
         assertFalse(text.contains("过号作废"));
     }
 }

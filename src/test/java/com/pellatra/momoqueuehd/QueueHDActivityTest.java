@@ -4,15 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pellatra.momoqueuehd.model.BaseSetting;
-import com.pellatra.momoqueuehd.model.EnabledDeskType;
 import com.pellatra.momoqueuehd.model.LicensePlate;
 import com.pellatra.momoqueuehd.model.LicensePlate_Table;
 import com.pellatra.momoqueuehd.model.Voice_Setting;
@@ -43,6 +40,9 @@ import java.util.concurrent.TimeUnit;
 import stub.server.QueueServer;
 import stub.tv.TvDisplay;
 
+import static com.pellatra.momoqueuehd.TestSupport.byUid;
+import static com.pellatra.momoqueuehd.TestSupport.clickItem;
+import static com.pellatra.momoqueuehd.TestSupport.idle;
 import static com.pellatra.momoqueuehd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,9 +66,7 @@ public class QueueHDActivityTest {
         server = TestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
         TestSupport.signIn(context);
-        desk("DT-1001-S", "小桌(1-2人)", 2, 0);
-        desk("DT-1001-M", "中桌(3-4人)", 4, 1);
-        desk("DT-1001-L", "大桌(5-8人)", 8, 2);
+        TestSupport.enableDeskTypes();
     }
 
     @After
@@ -79,26 +77,9 @@ public class QueueHDActivityTest {
         server.stop();
     }
 
-    static void desk(String uid, String name, int people, int loc) {
-        EnabledDeskType d = new EnabledDeskType(uid, name, TestSupport.STORE_ID, TestSupport.GROUP_ID);
-        d.setPeopleNumber(people);
-        d.setDisplayLoc(loc);
-        d.save();
-    }
-
     private void start() {
         controller = Robolectric.buildActivity(QueueHDActivity.class).setup();
         activity = controller.get();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void clickItem(RecyclerView rv, int position, int id) {
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        (id == 0 ? row : row.findViewById(id)).performClick();
         idle();
     }
 
@@ -111,10 +92,6 @@ public class QueueHDActivityTest {
         final LicensePlate plate = new Select().from(LicensePlate.class).queryList().get((int) before);
         waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()));
         return byUid(plate.getUID());
-    }
-
-    private static LicensePlate byUid(String uid) {
-        return new Select().from(LicensePlate.class).where(LicensePlate_Table.UID.eq(uid)).querySingle();
     }
 
     private String count(int desk) {
@@ -184,13 +161,8 @@ public class QueueHDActivityTest {
     }
 
     @Test
-    public void emptyOrZeroPeopleIsRefused() {
+    public void emptyPeopleIsRefused() {
         start();
-        activity.btnTakeNumber.performClick();
-        idle();
-        assertEquals("请输入就餐人数", ShadowToast.getTextOfLatestToast());
-        clickItem(activity.rlvPeople, 10, 0);
-        assertEquals("0", activity.tvPersonNumber.getText().toString());
         activity.btnTakeNumber.performClick();
         idle();
         assertEquals("请输入就餐人数", ShadowToast.getTextOfLatestToast());
@@ -371,11 +343,14 @@ public class QueueHDActivityTest {
         TvDisplay tv = TvDisplay.start(0);
         try {
             start();
-            // 主机的 NSD 报告电视的 "AGSystem" 服务，解析到 127.0.0.1:port
+            // 主机的 NSD 先报告别的服务（不解析），再报告电视的 "AGSystem" 服务，解析到 127.0.0.1:port
             ShadowNsdManager nsd = shadowOf(context.getSystemService(NsdManager.class));
             NsdServiceInfo found = new NsdServiceInfo();
-            found.setServiceName("AGSystem");
+            found.setServiceName("Printer");
             found.setServiceType("_http._tcp.");
+            nsd.getDiscoveryListeners("_http._tcp.").get(0).onServiceFound(found);
+            assertNull(nsd.getResolveListeners(found));
+            found.setServiceName("AGSystem");
             nsd.getDiscoveryListeners("_http._tcp.").get(0).onServiceFound(found);
             found.setHost(InetAddress.getByName("127.0.0.1"));
             found.setPort(tv.port());

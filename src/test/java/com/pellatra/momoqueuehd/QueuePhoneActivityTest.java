@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.QueueServer;
 
-import static com.pellatra.momoqueuehd.QueueHDActivityTest.clickItem;
-import static com.pellatra.momoqueuehd.QueueHDActivityTest.desk;
-import static com.pellatra.momoqueuehd.QueueHDActivityTest.idle;
+import static com.pellatra.momoqueuehd.TestSupport.byUid;
+import static com.pellatra.momoqueuehd.TestSupport.clickItem;
+import static com.pellatra.momoqueuehd.TestSupport.idle;
 import static com.pellatra.momoqueuehd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,9 +45,7 @@ public class QueuePhoneActivityTest {
     public void setUp() {
         server = TestSupport.startServer();
         TestSupport.signIn(RuntimeEnvironment.getApplication());
-        desk("DT-1001-S", "小桌(1-2人)", 2, 0);
-        desk("DT-1001-M", "中桌(3-4人)", 4, 1);
-        desk("DT-1001-L", "大桌(5-8人)", 8, 2);
+        TestSupport.enableDeskTypes();
         controller = Robolectric.buildActivity(QueuePhoneActivity.class).setup();
         activity = controller.get();
         idle();
@@ -74,8 +72,7 @@ public class QueuePhoneActivityTest {
         key(people - 1);
         key(11);
         final LicensePlate plate = new Select().from(LicensePlate.class).where(LicensePlate_Table.phone.eq(typed)).querySingle();
-        waitFor(() -> "true".equals(new Select().from(LicensePlate.class)
-                .where(LicensePlate_Table.UID.eq(plate.getUID())).querySingle().getMemo1()));
+        waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()));
         return plate;
     }
 
@@ -146,6 +143,7 @@ public class QueuePhoneActivityTest {
         TextView badge = activity.rlvQueueList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_call_txt);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+        assertEquals(1, byUid(a.getUID()).getCallNum());
         waitFor(() -> !server.templateMessages().isEmpty());
         assertEquals(a.getUID(), server.templateMessages().get(0).get("UID").getAsString());
 

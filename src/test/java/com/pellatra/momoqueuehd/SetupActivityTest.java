@@ -32,6 +32,8 @@ import java.util.List;
 
 import stub.server.QueueServer;
 
+import static com.pellatra.momoqueuehd.TestSupport.click;
+import static com.pellatra.momoqueuehd.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,12 +54,6 @@ public class SetupActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** A click, then the main looper idles (ButterKnife's debounce takes clicks again only after that). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -107,7 +103,7 @@ public class SetupActivityTest {
         assertEquals("未输入人数或输入人数为0", ShadowToast.getTextOfLatestToast());
         RecyclerView rows = activity.findViewById(R.id.rlv_enabledDeskType);
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_personNumber)).setText("6");   // 大桌 6, 小桌 4
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         click(activity.findViewById(R.id.btn_setup_save));
         assertEquals("请保证输入的人数自左向右，依次递增", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -168,6 +164,6 @@ public class SetupActivityTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE, x, to.getTop(), 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_UP, x, to.getTop(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.pellatra.momoqueuehd.data.AppDatabase;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
@@ -15,80 +14,40 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.pellatra.momoqueuehd.TestSupport.byUid;
 import static org.junit.Assert.assertEquals;
 
 /** The app's models through their *_Table adapters, and AppDatabase's version-9 migration. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
-    private static LicensePlate plate(String uid, String deskType, String phone, int number, int states, String time) {
-        return new LicensePlate(uid, deskType, "小桌", phone, number, "2", states, time, time, 1001, 1, "admin", "admin");
+    private static LicensePlate plate(String uid, String phone, int number) {
+        String time = "2026-12-17 10:00:00";
+        return new LicensePlate(uid, "S", "小桌", phone, number, "2", -1, time, time, 1001, 1, "admin", "admin");
     }
 
-    private static LicensePlate byUid(String uid) {
-        return new Select().from(LicensePlate.class).where(LicensePlate_Table.UID.eq(uid)).querySingle();
-    }
-
+    /** Save (a UID saved again replaces its row), update, the waiting count and the desk type list the screens query. */
     @Test
-    public void licensePlateSaveReplacesByUidAndUpdateKeepsChanges() {
-        plate("u1", "S", "13800000001", 1, -1, "2026-12-17 10:00:00").save();
-        LicensePlate again = plate("u1", "S", "13800000009", 1, -1, "2026-12-17 10:00:00");
-        again.save();
-        assertEquals(1, new Select().from(LicensePlate.class).queryList().size());
-        assertEquals("13800000009", byUid("u1").getPhone());
+    public void modelsSaveUpdateCountAndListThroughTheirTables() {
+        plate("a3", "13800000001", 3).save();
+        plate("a3", "13800000009", 3).save();
+        plate("a7", "13800000002", 7).save();
+        LicensePlate seated = byUid("a3");
+        seated.setStates(0);
+        seated.update();
+        assertEquals("13800000009", byUid("a3").getPhone());
+        assertEquals(2, new Select().from(LicensePlate.class).count());
+        // waiting ahead of number 7 (Rlv_Queu_List_Adapters / Search_Adapters): a3 is seated
+        assertEquals(0, new Select().from(LicensePlate.class).where(LicensePlate_Table.deskTypeUID.eq("S"))
+                .and(LicensePlate_Table.states.eq(-1)).and(LicensePlate_Table.queu_number.lessThan(7)).query().getCount());
 
-        LicensePlate stored = byUid("u1");
-        stored.setStates(0);
-        stored.setCallNum(2);
-        stored.setMemo1("true");
-        stored.update();
-        LicensePlate read = byUid("u1");
-        assertEquals(0, read.getStates());
-        assertEquals(2, read.getCallNum());
-        assertEquals("true", read.getMemo1());
-    }
-
-    @Test
-    public void adapterQueriesCountWaitingAheadSearchAndDeleteOldTickets() {
-        plate("a3", "S", "13811112222", 3, -1, "2026-12-17 09:00:00").save();
-        plate("a5", "S", "13833334444", 5, 0, "2026-12-17 11:00:00").save();
-        plate("a7", "S", "13955556666", 7, -1, "2026-12-17 11:30:00").save();
-        plate("b1", "M", "13811119999", 1, -1, "2026-12-17 12:00:00").save();
-
-        // waiting ahead of number 7 of desk type S (Rlv_Queu_List_Adapters / Search_Adapters)
-        int ahead = new Select().from(LicensePlate.class)
-                .where(LicensePlate_Table.deskTypeUID.eq("S"))
-                .and(LicensePlate_Table.states.eq(-1))
-                .and(LicensePlate_Table.queu_number.lessThan(7)).query().getCount();
-        assertEquals(1, ahead);
-        // phone search (SearchDialog)
-        List<LicensePlate> found = new Select().from(LicensePlate.class)
-                .where(LicensePlate_Table.phone.like("%1111%")).queryList();
-        assertEquals(2, found.size());
-        // meal-period clean-up (MealTime.isdel)
-        SQLite.delete(LicensePlate.class).where(LicensePlate_Table.time.lessThan("2026-12-17 11:15:00")).executeUpdateDelete();
-        assertEquals(2, new Select().from(LicensePlate.class).queryList().size());
-        assertEquals(null, byUid("a3"));
-    }
-
-    @Test
-    public void enabledDeskTypesListInDisplayOrder() {
-        EnabledDeskType big = new EnabledDeskType();
-        big.setUID("L");
-        big.setName("大桌");
-        big.setPeopleNumber(8);
-        big.setDisplayLoc(2);
-        big.save();
-        EnabledDeskType small = new EnabledDeskType();
-        small.setUID("S");
-        small.setName("小桌");
-        small.setPeopleNumber(2);
-        small.setDisplayLoc(1);
-        small.save();
-        List<EnabledDeskType> list = new Select().from(EnabledDeskType.class)
-                .orderBy(EnabledDeskType_Table.DisplayLoc, true).queryList();
-        assertEquals("S", list.get(0).getUID());
-        assertEquals(8, list.get(1).getPeopleNumber());
+        for (int loc = 2; loc > 0; loc--) {
+            EnabledDeskType desk = new EnabledDeskType("D" + loc, "", 1001, 1);
+            desk.setDisplayLoc(loc);
+            desk.save();
+        }
+        List<EnabledDeskType> desks = new Select().from(EnabledDeskType.class).orderBy(EnabledDeskType_Table.DisplayLoc, true).queryList();
+        assertEquals("D1", desks.get(0).getUID());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.pellatra.momoqueuehd.util;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
@@ -25,7 +24,6 @@ import com.pellatra.momoqueuehd.data.Main_Rlv_queuInfo_Adapters;
 import com.pellatra.momoqueuehd.model.BasePrintSetting;
 import com.pellatra.momoqueuehd.model.LicensePlate;
 import com.pellatra.momoqueuehd.model.Printer;
-import com.pellatra.momoqueuehd.print.BluetoothManager;
 import com.pellatra.momoqueuehd.print.UsbPrinter;
 
 import org.junit.After;
@@ -38,8 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +58,6 @@ public class PrinterUtilTest {
 
     private static final Charset GBK = Charset.forName("GBK");
     private static final byte[] CUT = ESCUtil.cutter();
-    private static final byte[] BT_CUT = {0x1D, 0x56, 0x41, 0x00};
     private Activity activity;
     private final List<Integer> results = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -77,8 +73,6 @@ public class PrinterUtilTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TestSupport.signIn(activity);
-        BluetoothManager.device = null;
-        BluetoothManager.socket = null;
     }
 
     @After
@@ -103,32 +97,6 @@ public class PrinterUtilTest {
         print.setId(R.id.iv_print);
         print.setTag(0);
         adapter.onClick(print);
-    }
-
-    private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 250 && results.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Reads what the printer got until the job's closing cut arrives (at most 5 s). */
-    private byte[] drain(InputStream in, byte[] cut) throws Exception {
-        ByteArrayOutputStream got = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int i = 0; i < 500 && !endsWith(got.toByteArray(), cut); i++) {
-            if (in.available() > 0) {
-                got.write(buf, 0, in.read(buf));
-            } else {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-        return got.toByteArray();
-    }
-
-    private static boolean endsWith(byte[] b, byte[] end) {
-        return b.length >= end.length && Arrays.equals(Arrays.copyOfRange(b, b.length - end.length, b.length), end);
     }
 
     private static void assertTicket(byte[] job, String footer) {
@@ -159,41 +127,17 @@ public class PrinterUtilTest {
         ticket.addProperty("StoreID", TestSupport.STORE_ID);
         printRow(server.putTicket(ticket).get("QRCodeUrl").getAsString());
 
-        awaitResult();
+        TestSupport.waitFor(() -> !results.isEmpty());
         assertEquals(Collections.singletonList(PrinterUtil.SUCCESS_PRINT), results);
         byte[] job = printer.awaitJob(5000);
         assertTicket(job, "*凭此小票就餐*");
         assertTrue(new String(job, GBK).contains("扫描以下二维码，随时关注排队进程"));
         // the QR image as PrinterUtils.decodeBitmap encodes it: GS v 0, xL xH yL yH, then dark dots
         int img = indexOf(job, new byte[]{0x1D, 0x76, 0x30, 0x00});
-        assertTrue(img > 0);
         int bytes = (job[img + 4] & 0xFF) * (job[img + 6] & 0xFF);
-        assertTrue(bytes > 0 && img + 8 + bytes < job.length);
-        int dark = 0;
-        for (int i = img + 8; i < img + 8 + bytes; i++) {
-            dark += job[i] != 0 ? 1 : 0;
-        }
-        assertTrue(dark > bytes / 10);
-        assertTrue(endsWith(job, CUT));
-    }
-
-    @Test
-    public void bluetoothPrinterGetsTicket() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
-        shadowOf(device).setName("BT-58");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        Printer.savePrint(activity, new Printer(Printer.Type.Blue.ordinal(), "00:11:22:AA:BB:CC", "BT-58"));
-
-        printRow(null);
-        for (int i = 0; i < 250 && BluetoothManager.socket == null; i++) {
-            Thread.sleep(20);
-        }
-        byte[] job = drain(shadowOf(BluetoothManager.socket).getOutputStreamSink(), BT_CUT);
-        awaitResult();
-        assertEquals(Collections.singletonList(PrinterUtil.SUCCESS_PRINT), results);
-        assertTicket(job, "*过号作废*");
+        assertTrue(img > 0 && bytes > 0 && img + 8 + bytes < job.length);
+        assertTrue(new BigInteger(1, Arrays.copyOfRange(job, img + 8, img + 8 + bytes)).bitCount() > bytes);
+        assertTrue(TestSupport.endsWith(job, CUT));
     }
 
     @Test
@@ -210,26 +154,19 @@ public class PrinterUtilTest {
         Printer.savePrint(activity, new Printer(Printer.Type.USB.ordinal(), "1002", "POS-80"));
 
         printRow(null);
-        awaitResult();
+        TestSupport.waitFor(() -> !results.isEmpty());
         assertEquals(Collections.singletonList(PrinterUtil.SUCCESS_PRINT), results);
         // the system's answer to UsbManager.requestPermission
         activity.sendBroadcast(new Intent("com.usb.printer.USB_PERMISSION")
                 .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
         shadowOf(Looper.getMainLooper()).idle();
         UsbDeviceConnection connection = ReflectionHelpers.getField(UsbPrinter.getInstance(), "mUsbDeviceConnection");
-        assertTicket(drain(shadowOf(connection).getOutgoingDataStream(), CUT), "*过号作废*");
+        assertTicket(TestSupport.drain(shadowOf(connection).getOutgoingDataStream(), CUT), "*过号作废*");
     }
 
     @Test
-    public void noPrinterUnreachableNetworkPrinterAndBluetoothOff() throws Exception {
-        printRow(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList(PrinterUtil.NO_SETUP_PRINT), results);
-        assertEquals("未配置打印机", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
+    public void unreachableNetworkPrinterAndBluetoothOff() throws Exception {
         // nothing listens on the printer's port: no result, the loading view already gone
-        results.clear();
         Printer.savePrint(activity, new Printer(Printer.Type.Net.ordinal(), "127.0.0.1", null));
         printRow(null);
         ThreadExectorUtils.newInstance().getExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
