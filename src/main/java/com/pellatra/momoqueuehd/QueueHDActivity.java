@@ -123,10 +123,7 @@ public class QueueHDActivity extends BaseActivity implements QueueHelper.Screen 
         });
 
         wifi_connect.setAlpha(isWifi() ? 1f : 0.4f);
-        ivAutoPlayStatus.setAlpha(helper.isAutoPlay() ? 1f : 0.4f);
-        if (helper.isAutoPlay()) {
-            helper.startAutoPlay();
-        }
+        autoPlaySetting();
         loadSetting();
         clock.run();
         helper.start();
@@ -138,6 +135,16 @@ public class QueueHDActivity extends BaseActivity implements QueueHelper.Screen 
         rlvQueuing.setAdapter(new Main_Rlv_queuInfo_Adapters(this, R.layout.main_rlv_queue_item, plates,
                 setting != null && setting.isShowWTime(), helper.handler, helper.syntherizer));
         refresh();
+    }
+
+    /** 自动播报按设置：图标亮暗，开着时开始计时，关着时停止 */
+    private void autoPlaySetting() {
+        ivAutoPlayStatus.setAlpha(helper.isAutoPlay() ? 1f : 0.4f);
+        if (helper.isAutoPlay()) {
+            helper.startAutoPlay();
+        } else {
+            helper.stopAutoPlay();
+        }
     }
 
     /** 一个数字键盘，输入到 target，最多 max 位 */
@@ -255,6 +262,8 @@ public class QueueHDActivity extends BaseActivity implements QueueHelper.Screen 
     protected void onRestart() {
         super.onRestart();
         loadSetting();
+        autoPlaySetting();
+        helper.applySetting();
     }
 
     @Override

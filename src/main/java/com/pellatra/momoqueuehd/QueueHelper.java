@@ -2,6 +2,9 @@ package com.pellatra.momoqueuehd;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -10,6 +13,10 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.pellatra.momoqueuehd.dialog.DelQueueDialog;
@@ -95,7 +102,7 @@ public class QueueHelper {
                     }
                     break;
                 case 2222://发现电视端
-                    if (nearConnectHelper == null) {
+                    if (nearConnectHelper == null && nearDiscoveryHelper != null) {
                         nearConnectHelper = new NearConnectHelper(activity, nearDiscoveryHelper.getmNearDiscovery(), handler);
                         nearConnectHelper.start();
                     }
@@ -131,39 +138,64 @@ public class QueueHelper {
         syntherizer = new MySyntherizer(activity);
     }
 
-    /** 启动：餐段清理、微信侦听、电视连接、自动播报 */
+    /** 启动：餐段清理，再按设置开微信侦听、电视连接 */
     public void start() {
         if (CmmUtil.isWifi) {
             mealClean();
         }
+        applySetting();
+    }
+
+    /** 按保存的设置开关微信侦听、电视连接：启动时和从设置回来时 */
+    public void applySetting() {
         BaseSetting setting = BaseSetting.getBaseSetting(activity);
         if (setting != null && setting.isWeChat()) {
-            startWeChat();
+            if (signalR == null) {
+                startWeChat();
+            }
         } else {
+            stopWeChat();
             screen.wxState(false);
         }
         if (setting != null && setting.isShowTV()) {
-            nettyMsgHelper = new NettyMsgHelper(activity, handler);
-            nettyMsgHelper.searchNsdServer();
-            nearDiscoveryHelper = new NearDiscoveryHelper(activity, handler);
-            nearDiscoveryHelper.start(setting.getIP());
+            if (nettyMsgHelper == null) {
+                nettyMsgHelper = new NettyMsgHelper(activity, handler);
+                nettyMsgHelper.searchNsdServer();
+                nearDiscoveryHelper = new NearDiscoveryHelper(activity, handler);
+                nearDiscoveryHelper.start(setting.getIP());
+            }
+        } else {
+            stopTv();
         }
     }
 
     /** 界面关闭时释放 */
     public void release() {
         handler.removeCallbacksAndMessages(null);
+        stopWeChat();
+        stopTv();
+        syntherizer.release();
+    }
+
+    private void stopWeChat() {
         if (signalR != null) {
             signalR.stopTime();
             signalR.stop();
+            signalR = null;
         }
+    }
+
+    /** NettyMsgHelper 没有停止的方法：不再给它发送；Near 两个助手停止 */
+    private void stopTv() {
+        nettyMsgHelper = null;
         if (nearDiscoveryHelper != null) {
             nearDiscoveryHelper.stop();
+            nearDiscoveryHelper = null;
         }
         if (nearConnectHelper != null) {
             nearConnectHelper.stop();
+            nearConnectHelper = null;
         }
-        syntherizer.release();
     }
 
     // ---------------------------------------------------------------- 桌型与排队
@@ -233,16 +265,16 @@ public class QueueHelper {
         plate.setSource(0);
         plate.save();
         if (CmmUtil.isWifi) {
-            upload(plate);
+            upload(plate, ahead);
+        } else {
+            print(plate, ahead, null);
         }
-        PrinterUtil.getInstance().printText(activity, CmmUtil.getToSharedPreferences(activity, STORE_NAME),
-                plate.getPeopleNumber(), plate.getDeskTypeName(), number, time, ahead, null, handler);
         sendTv(new Gson().toJson(new NearDataMsg(desk.getUID(), desk.getName(), "", number + "号", ahead + 1)));
         return plate;
     }
 
-    /** 上传一个号，服务端的返回替换本地这一行（Memo1 为 "true"） */
-    private void upload(LicensePlate plate) {
+    /** 上传一个号，服务端的返回替换本地这一行（Memo1 为 "true"），再打印小票；上传失败时不带二维码打印 */
+    private void upload(final LicensePlate plate, final int ahead) {
         LicensePrintPlate printPlate = new LicensePrintPlate(plate.getUID(), plate.getDeskTypeUID(), plate.getDeskTypeName(),
                 plate.getPhone(), plate.getQueu_number(), plate.getPeopleNumber(), plate.getStates(), plate.getTime(),
                 plate.getStoreID(), plate.getGroupID(), "pellatra", "pellatra");
@@ -251,16 +283,45 @@ public class QueueHelper {
                 .subscribe(new MyObserver(activity, new NetRequestResult_Listener() {
                     @Override
                     public void result(String result, String other) {
-                        new Gson().fromJson(result, LicensePlate.class).update();
+                        LicensePlate saved = new Gson().fromJson(result, LicensePlate.class);
+                        saved.update();
                         screen.refresh();
+                        print(saved, ahead);
                     }
 
                     @Override
                     public void error(Throwable e) {
+                        print(plate, ahead, null);
                         if (e instanceof UnknownHostException) return;
                         CmmUtil.showToast(activity, e.getMessage());
                     }
                 }));
+    }
+
+    /** 同重打：有二维码地址的本店号（Source 0）等 Glide 取到 200x200 的二维码再打印，取不到时不带二维码 */
+    private void print(final LicensePlate plate, final int ahead) {
+        if (plate.getSource() != 0 || CmmUtil.isNull(plate.getQRCodeUrl())) {
+            print(plate, ahead, null);
+            return;
+        }
+        Glide.with(activity.getApplicationContext()).load(plate.getQRCodeUrl())
+                .apply(new RequestOptions().override(200, 200))
+                .into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        print(plate, ahead, ((BitmapDrawable) resource).getBitmap());
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        print(plate, ahead, null);
+                    }
+                });
+    }
+
+    private void print(LicensePlate plate, int ahead, Bitmap qrCode) {
+        PrinterUtil.getInstance().printText(activity, CmmUtil.getToSharedPreferences(activity, STORE_NAME),
+                plate.getPeopleNumber(), plate.getDeskTypeName(), plate.getQueu_number(), plate.getTime(), ahead, qrCode, handler);
     }
 
     // ---------------------------------------------------------------- 同步、清空、餐段清理

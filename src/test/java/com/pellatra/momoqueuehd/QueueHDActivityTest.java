@@ -12,9 +12,11 @@ import com.google.gson.JsonObject;
 import com.pellatra.momoqueuehd.model.BaseSetting;
 import com.pellatra.momoqueuehd.model.LicensePlate;
 import com.pellatra.momoqueuehd.model.LicensePlate_Table;
+import com.pellatra.momoqueuehd.model.Printer;
 import com.pellatra.momoqueuehd.model.Voice_Setting;
 import com.pellatra.momoqueuehd.util.CmmUtil;
 import com.pellatra.momoqueuehd.util.HttpUtil;
+import com.pellatra.momoqueuehd.util.NetPrinter;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.After;
@@ -34,9 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stub.printer.RawPrinter;
 import stub.server.QueueServer;
 import stub.tv.TvDisplay;
 
@@ -83,14 +88,15 @@ public class QueueHDActivityTest {
         idle();
     }
 
-    /** People keypad: key index 0-8 are 1-9. */
+    /** People keypad: key index 0-8 are 1-9. Returns once the ticket is uploaded and printed (the print state shown). */
     private LicensePlate take(int people) throws InterruptedException {
         long before = new Select().from(LicensePlate.class).count();
         clickItem(activity.rlvPeople, people - 1, 0);
+        activity.tvPrinterError.setText("");
         activity.btnTakeNumber.performClick();
         idle();
         final LicensePlate plate = new Select().from(LicensePlate.class).queryList().get((int) before);
-        waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()));
+        waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()) && activity.tvPrinterError.length() > 0);
         return byUid(plate.getUID());
     }
 
@@ -139,25 +145,45 @@ public class QueueHDActivityTest {
     }
 
     @Test
-    public void ticketWhoseUploadFailedIsResyncedFromItsRow() throws Exception {
-        start();
-        server.stop();
-        clickItem(activity.rlvPeople, 1, 0);
-        activity.btnTakeNumber.performClick();
-        idle();
-        final LicensePlate plate = new Select().from(LicensePlate.class).querySingle();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        clickItem(activity.rlvDeskType, 0, 0);
-        TextView state = activity.rlvQueuing.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sourceOrstate);
-        assertEquals("同步云端失败", state.getText().toString());
+    public void ticketCarriesItsQrCodePrintsWithoutOneWhenTheUploadFailsAndIsResyncedFromItsRow() throws Exception {
+        Printer.savePrint(context, new Printer(Printer.Type.Net.ordinal(), "127.0.0.1", null));
+        RawPrinter printer = RawPrinter.start("127.0.0.1", NetPrinter.POS_OPEN_NETPORT);
+        try {
+            start();
+            take(1);
+            waitFor(() -> printer.jobs() == 1);
+            byte[] online = printer.awaitJob(0);
+            assertTrue(hasQrImage(online));
 
-        server = TestSupport.startServer();
-        state.performClick();
-        waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()));
-        assertNotNull(server.ticket(TestSupport.STORE_ID, plate.getUID()));
-        idle();
-        assertEquals(View.GONE, activity.rlvQueuing.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_sourceOrstate).getVisibility());
+            server.stop();
+            clickItem(activity.rlvPeople, 1, 0);
+            activity.btnTakeNumber.performClick();
+            idle();
+            final LicensePlate plate = new Select().from(LicensePlate.class).where(LicensePlate_Table.queu_number.eq(2)).querySingle();
+            waitFor(() -> printer.jobs() == 2 && ShadowToast.getTextOfLatestToast() != null);
+            byte[] all = printer.awaitJob(0);
+            assertFalse(hasQrImage(Arrays.copyOfRange(all, online.length, all.length)));
+            Thread.sleep(300);
+            idle();
+            assertEquals(2, printer.jobs());   // 每个号只打印一次
+            TextView state = activity.rlvQueuing.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_sourceOrstate);
+            assertEquals("同步云端失败", state.getText().toString());
+
+            server = TestSupport.startServer();
+            state.performClick();
+            waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()));
+            assertNotNull(server.ticket(TestSupport.STORE_ID, plate.getUID()));
+            idle();
+            assertEquals(View.GONE, activity.rlvQueuing.findViewHolderForAdapterPosition(1).itemView
+                    .findViewById(R.id.tv_sourceOrstate).getVisibility());
+        } finally {
+            printer.stop();
+        }
+    }
+
+    /** ESC/POS raster image (GS v 0), as PrinterUtil prints the QR code. */
+    private static boolean hasQrImage(byte[] job) {
+        return new String(job, StandardCharsets.ISO_8859_1).contains("\u001Dv0\u0000");
     }
 
     @Test
@@ -199,6 +225,17 @@ public class QueueHDActivityTest {
         Thread.sleep(300);
         idle();
         assertEquals("微信未连接", activity.wx_connects_text.getText().toString());
+        reconnectWeChat();
+        server.stop();   // 服务端断开：显示未连接，可以再连
+        waitFor(() -> "微信未连接".equals(activity.wx_connects_text.getText().toString()));
+        reconnectWeChat();
+        server.takeNumber(TestSupport.STORE_ID, 2, "13900000000", "open-1");
+        waitFor(() -> activity.rlvQueuing.getAdapter().getItemCount() == 1);
+        assertEquals("1", count(0));
+        assertEquals(1, byUidPhone("13900000000").getSource());
+    }
+
+    private void reconnectWeChat() {
         server = TestSupport.startServer();
         activity.wx_connect.performClick();
         idle();
@@ -206,10 +243,6 @@ public class QueueHDActivityTest {
         assertEquals("微信侦听已断开，是否重新连接", ((TextView) restart.findViewById(R.id.tv_msg)).getText().toString());
         restart.findViewById(R.id.btn_send).performClick();
         waitFor(() -> "微信已连接".equals(activity.wx_connects_text.getText().toString()));
-        server.takeNumber(TestSupport.STORE_ID, 2, "13900000000", "open-1");
-        waitFor(() -> activity.rlvQueuing.getAdapter().getItemCount() == 1);
-        assertEquals("1", count(0));
-        assertEquals(1, byUidPhone("13900000000").getSource());
     }
 
     private static LicensePlate byUidPhone(String phone) {
@@ -269,7 +302,7 @@ public class QueueHDActivityTest {
         vs.setCallNumber(1);
         vs.save(context);
         start();
-        take(1);
+        LicensePlate plate = take(1);
         activity.ivAutoPlayStatus.performClick();
         idle();
         assertTrue(Voice_Setting.getVoice_Setting(context).isAutoPlay());
@@ -279,6 +312,8 @@ public class QueueHDActivityTest {
 
         clickItem(activity.rlvQueuing, 0, R.id.iv_callUp);
         waitFor(() -> spoken().contains("请小桌(1-2人)1号就餐。"));
+        waitFor(() -> !server.templateMessages().isEmpty());
+        assertEquals(plate.getTime(), server.templateMessages().get(0).get("time").getAsString());
         int before = spoken().size();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         Thread.sleep(100);
@@ -292,6 +327,18 @@ public class QueueHDActivityTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         Thread.sleep(100);
         assertEquals(before + 1, spoken().size());
+
+        // 在设置里打开自动播报和微信，回到主界面（onRestart）时生效
+        controller.pause().stop();
+        vs = Voice_Setting.getVoice_Setting(context);
+        vs.setAutoPlay(true);
+        vs.save(context);
+        new BaseSetting(true, false, false, "").save(context);
+        controller.restart().resume();
+        assertEquals(1f, activity.ivAutoPlayStatus.getAlpha(), 0);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        waitFor(() -> spoken().size() == before + 2);
+        waitFor(() -> "微信已连接".equals(activity.wx_connects_text.getText().toString()));
     }
 
     private static List<String> spoken() {

@@ -70,9 +70,11 @@ public class QueuePhoneActivityTest {
         String typed = activity.etPhone.getText().toString();
         activity.etPeopleNumber.requestFocus();
         key(people - 1);
+        ShadowToast.reset();
         key(11);
         final LicensePlate plate = new Select().from(LicensePlate.class).where(LicensePlate_Table.phone.eq(typed)).querySingle();
-        waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()));
+        // 上传的返回到了，再取到二维码后打印（这里没有打印机）
+        waitFor(() -> "true".equals(byUid(plate.getUID()).getMemo1()) && "未配置打印机".equals(ShadowToast.getTextOfLatestToast()));
         return plate;
     }
 
@@ -146,6 +148,7 @@ public class QueuePhoneActivityTest {
         assertEquals(1, byUid(a.getUID()).getCallNum());
         waitFor(() -> !server.templateMessages().isEmpty());
         assertEquals(a.getUID(), server.templateMessages().get(0).get("UID").getAsString());
+        assertEquals(byUid(a.getUID()).getTime(), server.templateMessages().get(0).get("time").getAsString());
 
         clickItem(activity.rlvQueueList, 0, R.id.iv_eat);
         assertEquals(1, rows());

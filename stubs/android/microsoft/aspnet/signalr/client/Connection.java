@@ -15,9 +15,10 @@
  *     time, in order, whether or not the stream is open.
  * stop(): cancels the stream at once; start() may then be called again.
  *
- * A connect failure, a non-2xx answer (to either request) or a stream broken other than by stop()
- * goes to the error callback as an IOException. The closed handler runs once at the end of each
- * start(): stream ended by the server, failed, or stopped. Handlers run on background threads.
+ * A connect failure, a non-2xx answer (to either request) or a stream that ends other than by
+ * stop() (broken, or ended by the server: a lost connection) goes to the error callback as an
+ * IOException, before the closed handler. The closed handler runs once at the end of each
+ * start(): stream lost, failed, or stopped. Handlers run on background threads.
  * The requests go through OkHttp (already on the class path through Retrofit): a Call can be
  * cancelled from another thread, while HttpURLConnection.disconnect() waits for a blocked read
  * of a chunked stream, which would hold stop() on the main thread until the server writes.
@@ -167,6 +168,9 @@ public class Connection {
                 String line;
                 while (!stopped && (line = reader.readLine()) != null) {
                     receivedHandler.onMessageReceived(JsonParser.parseString(line));
+                }
+                if (!stopped) {
+                    throw new IOException("connection lost: the server ended the stream");
                 }
             } catch (IOException e) {
                 if (!stopped) {

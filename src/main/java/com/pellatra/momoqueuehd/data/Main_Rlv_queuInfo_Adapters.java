@@ -366,7 +366,7 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
                 , licensePlate.getDeskTypeUID(), licensePlate.getDeskTypeName(), licensePlate.getPhone(), licensePlate.getQueu_number()
                 , licensePlate.getPeopleNumber(), status, MyApp.StoreID, MyApp.GroupID, licensePlate.getOpenID(),
                 licensePlate.getMemberUID(), licensePlate.getMemberName(), licensePlate.getSource(),licensePlate.getAddTime(),
-                licensePlate.getMemo(), licensePlate.getTime(),"pellatra","pellatra");
+                licensePlate.getTime(), licensePlate.getMemo(),"pellatra","pellatra");
         licensePrintPlate.setOpenID(licensePlate.getOpenID());
         Logger.w("licensePrintPlate:"+licensePrintPlate.toString());
         if (CmmUtil.isWifi){

@@ -279,7 +279,7 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
         LicensePrintPlate printPlate = new LicensePrintPlate(licensePlate.getUID(), licensePlate.getDeskTypeUID(), licensePlate.getDeskTypeName(), licensePlate.getPhone(),
                 licensePlate.getQueu_number(), licensePlate.getPeopleNumber(), type, MyApp.StoreID, MyApp.GroupID,
                 licensePlate.getOpenID(), licensePlate.getMemberUID(), licensePlate.getMemberName(), licensePlate.getSource(),
-                licensePlate.getAddTime(), licensePlate.getMemo(), licensePlate.getTime(), "pellatra", "pellatra"
+                licensePlate.getAddTime(), licensePlate.getTime(), licensePlate.getMemo(), "pellatra", "pellatra"
         );
         printPlate.setOpenID(licensePlate.getOpenID());
         Logger.w("licensePrintPlate:" + printPlate.toString());

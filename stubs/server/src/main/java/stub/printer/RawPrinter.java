@@ -60,6 +60,11 @@ public class RawPrinter {
         return job.toByteArray();
     }
 
+    /** How many connections (jobs) have ended. */
+    public synchronized int jobs() {
+        return jobsDone;
+    }
+
     public void stop() throws IOException {
         server.close();
     }
