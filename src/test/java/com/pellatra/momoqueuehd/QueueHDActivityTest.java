@@ -293,7 +293,7 @@ public class QueueHDActivityTest {
     }
 
     @Test
-    public void autoPlaySpeaksOnScheduleAndPausesForACall() throws Exception {
+    public void autoPlaySpeaksOnSchedulePausesForACallAndFollowsSettingsOnReturn() throws Exception {
         Voice_Setting vs = new Voice_Setting();
         vs.setAutoPlayContent("欢迎光临");
         vs.setAutoPaly_Number(1);
