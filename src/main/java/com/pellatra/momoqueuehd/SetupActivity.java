@@ -285,10 +285,10 @@ public class SetupActivity extends BaseActivity implements CompoundButton.OnChec
         new Dialog_Setup_DeskType(this).dialogShow().setOtherEvent_Listeners(new OtherEvent_Listeners() {
             @Override
             public void OtherEventNotification() {
-                // The list is refilled in place so the adapter and drag callback keep seeing it.
-                // This reload has no orderBy, unlike setupRlvData.
+                // The list is refilled in place so the adapter and drag callback keep seeing it,
+                // small to large as setupRlvData shows it.
                 enabledDeskTypeList.clear();
-                enabledDeskTypeList.addAll(new Select().from(EnabledDeskType.class).queryList());
+                enabledDeskTypeList.addAll(new Select().from(EnabledDeskType.class).orderBy(EnabledDeskType_Table.peopleNumber, true).queryList());
                 rlv_enabledDeskType_adapters.notifyDataSetChanged();
             }
         });
@@ -298,7 +298,7 @@ public class SetupActivity extends BaseActivity implements CompoundButton.OnChec
         loadView.show(this);
         Store store = Store.getStore(this);
         // The zero check reads the stored rows, not the in-memory list.
-        if (new Select().from(EnabledDeskType.class).where(EnabledDeskType_Table.peopleNumber.is(0)).query().getCount() > 0) {
+        if (new Select().from(EnabledDeskType.class).where(EnabledDeskType_Table.peopleNumber.is(0)).count() > 0) {
             CmmUtil.showToast(this, "未输入人数或输入人数为0");
             loadView.hide();
             return;
@@ -312,8 +312,7 @@ public class SetupActivity extends BaseActivity implements CompoundButton.OnChec
             if (peopleNumber < pNumber) {
                 CmmUtil.showToast(this, "请保证输入的人数自左向右，依次递增");
                 loadView.hide();
-                // Rows before the failing index have already been updated in the database by this
-                // point.
+                // Nothing is written yet: the rows are updated only once the whole list passes.
                 return;
             }
             pNumber = peopleNumber;
@@ -332,6 +331,8 @@ public class SetupActivity extends BaseActivity implements CompoundButton.OnChec
             enabledDeskType.setAddTime("");
             enabledDeskType.setUpdateTime("");
             enabledDeskType.setStoreDescribe("");
+        }
+        for (EnabledDeskType enabledDeskType : enabledDeskTypeList) {
             enabledDeskType.update();
         }
 

@@ -75,6 +75,13 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay opens no login screen afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void permiss_error() {
         new AlertDialog.Builder(this).setTitle("提示")
                 .setMessage("请开启sd卡读取权限")

@@ -181,6 +181,30 @@ public class QueueHDActivityTest {
         }
     }
 
+    @Test
+    public void resyncReplyLandsOnItsOwnRowAfterTheListChangesAndACallWithoutSavedContentUsesTheDefault() throws Exception {
+        String now = new CmmUtil().getDataTime("yyyy-MM-dd HH:mm:ss");
+        new LicensePlate("local-1", "DT-1001-S", "小桌(1-2人)", "", 1, "2", -1, now, now,
+                TestSupport.STORE_ID, TestSupport.GROUP_ID, "a", "a").save();   // 未同步
+        LicensePlate synced = new LicensePlate("local-2", "DT-1001-M", "中桌(3-4人)", "", 1, "2", -1, now, now,
+                TestSupport.STORE_ID, TestSupport.GROUP_ID, "a", "a");
+        synced.setMemo1("true");
+        synced.save();
+        Voice_Setting vs = new Voice_Setting();   // 没有叫号内容
+        vs.setCallNumber(1);
+        vs.save(context);
+        start();
+        activity.rlvQueuing.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sourceOrstate).performClick();
+        activity.rlvDeskType.findViewHolderForAdapterPosition(1).itemView.performClick();   // 上传还没回来时换到中桌
+        waitFor(() -> "true".equals(byUid("local-1").getMemo1()));
+        idle();
+        assertEquals("中桌(3-4人)1号", ((TextView) activity.rlvQueuing.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_deskType_name)).getText().toString());
+
+        clickItem(activity.rlvQueuing, 0, R.id.iv_callUp);
+        waitFor(() -> spoken().contains("请中桌(3-4人)1号,就餐。"));
+    }
+
     /** ESC/POS raster image (GS v 0), as PrinterUtil prints the QR code. */
     private static boolean hasQrImage(byte[] job) {
         return new String(job, StandardCharsets.ISO_8859_1).contains("\u001Dv0\u0000");
@@ -285,6 +309,12 @@ public class QueueHDActivityTest {
         idle();
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.et_user_pwd)).setText("123456");
+        server.stop();   // 删除失败：加载框关掉，可以再试
+        password.findViewById(R.id.btn_ok).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertTrue(password.isShowing());
+        server = TestSupport.startServer();
         password.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> activity.rlvQueuing.getAdapter().getItemCount() == 0);
         assertEquals(0, new Select().from(LicensePlate.class).count());

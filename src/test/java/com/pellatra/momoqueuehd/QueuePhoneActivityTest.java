@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.pellatra.momoqueuehd.model.LicensePlate;
 import com.pellatra.momoqueuehd.model.LicensePlate_Table;
+import com.pellatra.momoqueuehd.model.Voice_Setting;
+import com.pellatra.momoqueuehd.util.CmmUtil;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.After;
@@ -159,6 +161,33 @@ public class QueuePhoneActivityTest {
         assertEquals(View.VISIBLE, activity.ivEmpty.getVisibility());
         waitFor(() -> server.ticket(TestSupport.STORE_ID, a.getUID()).get("states").getAsInt() == 0
                 && server.ticket(TestSupport.STORE_ID, b.getUID()).get("states").getAsInt() == 1);
+    }
+
+    @Test
+    public void resyncReplyLandsOnItsOwnRowAfterTheListChangesAndACallWithoutSavedContentUsesTheDefault() throws Exception {
+        String now = new CmmUtil().getDataTime("yyyy-MM-dd HH:mm:ss");
+        new LicensePlate("local-1", "DT-1001-S", "小桌(1-2人)", "", 1, "2", -1, now, now,
+                TestSupport.STORE_ID, TestSupport.GROUP_ID, "a", "a").save();   // 未同步
+        LicensePlate synced = new LicensePlate("local-2", "DT-1001-M", "中桌(3-4人)", "", 1, "2", -1, now, now,
+                TestSupport.STORE_ID, TestSupport.GROUP_ID, "a", "a");
+        synced.setMemo1("true");
+        synced.save();
+        Voice_Setting vs = new Voice_Setting();   // 没有叫号内容
+        vs.setCallNumber(1);
+        vs.save(activity);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(QueuePhoneActivity.class).setup();
+        activity = controller.get();
+        idle();
+        activity.rlvQueueList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sourceOrstate).performClick();
+        activity.rlvDeskView.findViewHolderForAdapterPosition(2).itemView.performClick();   // 上传还没回来时换到中桌
+        waitFor(() -> "true".equals(byUid("local-1").getMemo1()));
+        idle();
+        assertEquals("中桌(3-4人)1号(2)", ((TextView) activity.rlvQueueList.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_queu_number)).getText().toString());
+
+        clickItem(activity.rlvQueueList, 0, R.id.rl_call_number);
+        waitFor(() -> "请中桌(3-4人)1号,就餐。".equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.pellatra.momoqueuehd.model.BaseSetting;
 import com.pellatra.momoqueuehd.model.EnabledDeskType;
 import com.pellatra.momoqueuehd.model.Printer;
+import com.pellatra.momoqueuehd.util.HttpUtil;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 
@@ -107,6 +109,37 @@ public class SetupActivityTest {
         click(activity.findViewById(R.id.btn_setup_save));
         assertEquals("请保证输入的人数自左向右，依次递增", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void addedDeskTypeLeavesTheStoredNumbersAndAListThatDoesNotParseIsReported() {
+        String[][] stored = {{"DT-1001-S", "小桌(1-2人)", "2"}, {"DT-1001-L", "大桌(5-8人)", "8"}};
+        for (String[] s : stored) {
+            EnabledDeskType type = new EnabledDeskType(s[0], s[1], 1001, 1);
+            type.setPeopleNumber(Integer.parseInt(s[2]));
+            type.save();
+        }
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        click(activity.findViewById(R.id.tv_setup_desk_type));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView types = dialog.findViewById(R.id.rlv_deskType);
+        TestSupport.waitFor(() -> types.getAdapter() != null && types.getChildCount() == 3);
+        click(types.getChildAt(1).findViewById(R.id.sc_deskType_name));   // 中桌
+        click(dialog.findViewById(R.id.btn_save));
+
+        RecyclerView rows = activity.findViewById(R.id.rlv_enabledDeskType);
+        assertEquals("中桌(3-4人)/人", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_enableDeskType)).getText().toString());
+        for (EnabledDeskType t : SQLite.select().from(EnabledDeskType.class).queryList()) {
+            assertEquals(t.getUID().endsWith("S") ? 2 : t.getUID().endsWith("L") ? 8 : 0, t.getPeopleNumber());
+        }
+
+        server.stop();
+        server = QueueServer.start(URI.create(HttpUtil.SERVER).getPort(),
+                QueueServer.DEFAULT_SEED.replace("\"Name\": \"大桌(5-8人)\"", "\"Name\": {}"));
+        ShadowToast.reset();
+        click(activity.findViewById(R.id.tv_setup_desk_type));
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(null, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rlv_deskType)).getAdapter());
     }
 
     @Test

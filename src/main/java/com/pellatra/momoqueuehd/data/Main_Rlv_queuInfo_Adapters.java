@@ -63,7 +63,7 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
         // text.
         if (voice_setting!=null){
             String callContent = voice_setting.getCallContent();
-            callContent=callContent.trim();
+            if (callContent!=null) callContent=callContent.trim();
             if (callContent!=null && !"".equals(callContent)){
                 this.callContent=callContent;
             }
@@ -168,7 +168,7 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
             tv_sourceOrstate.setVisibility(View.VISIBLE);
             tv_sourceOrstate.setText("同步云端失败");
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.sync);
-            drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicWidth());
+            drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
             tv_sourceOrstate.setCompoundDrawables(drawable,null,null,null);
             tv_sourceOrstate.setTag(position);
             tv_sourceOrstate.setOnClickListener(this);
@@ -177,7 +177,7 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
                 tv_sourceOrstate.setVisibility(View.VISIBLE);
                 tv_sourceOrstate.setText("来自微信");
                 Drawable drawable = mContext.getResources().getDrawable(R.mipmap.wechat);
-                drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicWidth());
+                drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
                 tv_sourceOrstate.setCompoundDrawables(drawable,null,null,null);
             }else {
                 tv_sourceOrstate.setVisibility(View.GONE);
@@ -248,10 +248,10 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
             case R.id.iv_print://打印小票----------------------------------------------------
                 // Counts tickets ahead: waiting ones (states -1) of the same desk type with a
                 // lower queue number. E.g. waiting numbers 3, 5 and 8 give 2 for ticket 8.
-                int count = new Select().from(LicensePlate.class).where(LicensePlate_Table.deskTypeUID.eq(licensePlate.getDeskTypeUID()))
+                int count = (int) new Select().from(LicensePlate.class).where(LicensePlate_Table.deskTypeUID.eq(licensePlate.getDeskTypeUID()))
                         .and(LicensePlate_Table.states.eq(-1))
                         .and(LicensePlate_Table.queu_number.lessThan(licensePlate.getQueu_number()))
-                        .query().getCount();
+                        .count();
                 String storeName = CmmUtil.getToSharedPreferences(mContext, STORE_NAME);
 
                 if (count==0){
@@ -306,11 +306,15 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
                                     public void result(String result, String other) {
                                         Logger.w("saveToNetQueuInfo_sucess:" + result);
                                         // The server reply replaces the local row, both in the
-                                        // database and in mDatas at the clicked position.
+                                        // database and in mDatas wherever that ticket is now.
                                         LicensePlate plate = new Gson().fromJson(result, LicensePlate.class);
                                         plate.update();
-                                        mDatas.set(position, plate);
-                                        notifyItemChanged(position);
+                                        for (int i = 0; i < mDatas.size(); i++) {
+                                            if (mDatas.get(i).getUID().equals(plate.getUID())) {
+                                                mDatas.set(i, plate);
+                                                notifyItemChanged(i);
+                                            }
+                                        }
                                     }
 
                                     @Override
@@ -347,9 +351,9 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
         setupCloudStatus(licensePlate);
         // E.g. three waiting tickets of this desk type, one of them just seated, gives 2 in the
         // message.
-        int count = new Select().from(LicensePlate.class).where(LicensePlate_Table.deskTypeUID.eq(licensePlate.getDeskTypeUID()))
+        int count = (int) new Select().from(LicensePlate.class).where(LicensePlate_Table.deskTypeUID.eq(licensePlate.getDeskTypeUID()))
                 .and(LicensePlate_Table.states.eq(-1))
-                .query().getCount();
+                .count();
         NearDataMsg nearDataMsg = new NearDataMsg(licensePlate.getDeskTypeUID(), "", "", "", count);
         handler.obtainMessage(3, new Gson().toJson(nearDataMsg)).sendToTarget();
 

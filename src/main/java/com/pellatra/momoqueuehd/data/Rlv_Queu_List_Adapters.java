@@ -80,7 +80,8 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
         // default.
         voice_setting = Voice_Setting.getVoice_Setting(context);
         if (voice_setting != null) {
-            String content = voice_setting.getCallContent().trim();
+            String content = voice_setting.getCallContent();
+            if (content != null) content = content.trim();
             if (content != null && !"".equals(content)) {
                 callContent = content;
             }
@@ -145,7 +146,7 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
             source.setVisibility(View.VISIBLE);
             source.setText("同步云端失败");
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.sync);
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicWidth());
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             source.setCompoundDrawables(drawable, null, null, null);
             source.setTag(position);
             source.setOnClickListener(this);
@@ -155,7 +156,7 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
                 source.setVisibility(View.VISIBLE);
                 source.setText("来自微信");
                 Drawable drawable = mContext.getResources().getDrawable(R.mipmap.wechat);
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicWidth());
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 source.setCompoundDrawables(drawable, null, null, null);
             } else {
                 source.setVisibility(View.GONE);
@@ -193,9 +194,9 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
                 final String storeName = CmmUtil.getToSharedPreferences(mContext, STORE_NAME);
                 // Waiting plates of the same desk type with a lower queue number, i.e. people
                 // ahead. Number 15 with 12 and 14 still waiting gives 2.
-                int queueCount = new Select().from(LicensePlate.class)
+                int queueCount = (int) new Select().from(LicensePlate.class)
                         .where(LicensePlate_Table.deskTypeUID.eq(licensePlate.getDeskTypeUID()))
-                        .and(LicensePlate_Table.states.eq(-1)).and(LicensePlate_Table.queu_number.lessThan(licensePlate.getQueu_number())).query().getCount();
+                        .and(LicensePlate_Table.states.eq(-1)).and(LicensePlate_Table.queu_number.lessThan(licensePlate.getQueu_number())).count();
                 if (queueCount == 0)
                     queueCount = 0;
                 final int finalQueueCount = queueCount;
@@ -244,11 +245,15 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
                                     public void result(String s, String msg) {
                                         Logger.w("saveToNetQueuInfo_sucess:" + s);
                                         // The server's copy of the plate replaces the local row in
-                                        // the database and in the list at the tapped position.
+                                        // the database and in the list wherever that plate is now.
                                         LicensePlate licensePlate = new Gson().fromJson(s, LicensePlate.class);
                                         licensePlate.update();
-                                        mDatas.set(position, licensePlate);
-                                        notifyItemChanged(position);
+                                        for (int i = 0; i < mDatas.size(); i++) {
+                                            if (mDatas.get(i).getUID().equals(licensePlate.getUID())) {
+                                                mDatas.set(i, licensePlate);
+                                                notifyItemChanged(i);
+                                            }
+                                        }
                                     }
 
                                     @Override
@@ -310,9 +315,9 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
         notifyDataSetChanged();
         setupCloudStatus(licensePlate);
         //获取当前部分剩余排队数量
-        int queueCount = new Select().from(LicensePlate.class)
+        int queueCount = (int) new Select().from(LicensePlate.class)
                 .where(LicensePlate_Table.deskTypeUID.eq(licensePlate.getDeskTypeUID()))
-                .and(LicensePlate_Table.states.eq(-1)).query().getCount();
+                .and(LicensePlate_Table.states.eq(-1)).count();
         if (queueCount == 0)
             queueCount = 0;
         NearDataMsg nearDataMsg = new NearDataMsg(licensePlate.getDeskTypeUID(), "", "", "", queueCount);

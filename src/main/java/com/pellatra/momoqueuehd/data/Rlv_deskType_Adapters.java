@@ -34,6 +34,9 @@ public class Rlv_deskType_Adapters extends BaseAdapters<DeskType> implements Com
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         final SwitchCompat switchCompat = holder.getView(R.id.sc_deskType_name);
         switchCompat.setText(itemData.getName());
+        // A recycled holder's listener and check state belong to the row it showed before.
+        switchCompat.setOnCheckedChangeListener(null);
+        switchCompat.setChecked(false);
         // The switch is checked when any enabled entry has the same UID.
         Observable.fromIterable(enabledIndexList).subscribe(new Consumer<EnabledDeskType>() {
             @Override

@@ -31,8 +31,11 @@ public class Rlv_enabledDeskType_Adapters extends BaseAdapters<EnabledDeskType> 
 
         holder.setTextView(R.id.tv_enableDeskType, itemData.getName() + "/人");
         EditText et_personNumber = holder.getView(R.id.et_personNumber);
+        // A recycled holder still carries the watcher of the row it showed before: it goes first,
+        // so setText does not store this row's number into that row.
+        et_personNumber.removeTextChangedListener((TextWatcher) et_personNumber.getTag(R.id.et_personNumber));
         et_personNumber.setText(itemData.getPeopleNumber() + "");
-        et_personNumber.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
             }
@@ -56,7 +59,9 @@ public class Rlv_enabledDeskType_Adapters extends BaseAdapters<EnabledDeskType> 
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        et_personNumber.addTextChangedListener(watcher);
+        et_personNumber.setTag(R.id.et_personNumber, watcher);
 
     }
 

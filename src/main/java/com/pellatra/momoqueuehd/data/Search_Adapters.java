@@ -66,12 +66,12 @@ public class Search_Adapters extends BaseAdapters<LicensePlate> implements View.
         } else {
             // Counts plates of the same desk type that are still waiting (states -1) with a lower
             // queue number. For example, if numbers 3, 5 and 7 are waiting, plate 7 has 2 ahead.
-            waitCount = new Select()
+            waitCount = (int) new Select()
                     .from(LicensePlate.class)
                     .where(LicensePlate_Table.deskTypeUID.eq(licensePlate.getDeskTypeUID()))
                     .and(LicensePlate_Table.states.eq(-1))
                     .and(LicensePlate_Table.queu_number.lessThan(licensePlate.getQueu_number()))
-                    .query().getCount();
+                    .count();
             waitCount = waitCount == 0 ? 0 : waitCount;
             tv_head_tips.setText("前面还有" + waitCount + "桌等待");
             img_wait.setVisibility(View.VISIBLE);
@@ -92,12 +92,12 @@ public class Search_Adapters extends BaseAdapters<LicensePlate> implements View.
             int waitCount = 0;
             // Same query as in convert, run again at click time so the slip shows the current
             // number ahead.
-            waitCount = new Select()
+            waitCount = (int) new Select()
                     .from(LicensePlate.class)
                     .where(LicensePlate_Table.deskTypeUID.eq(plate.getDeskTypeUID()))
                     .and(LicensePlate_Table.states.eq(-1))
                     .and(LicensePlate_Table.queu_number.lessThan(plate.getQueu_number()))
-                    .query().getCount();
+                    .count();
             waitCount = waitCount == 0 ? 0 : waitCount;
             // With a QR code URL, printing waits for Glide to deliver a 200x200 image and passes
             // -1 as the wait count. Without one, it prints at once with the computed count.

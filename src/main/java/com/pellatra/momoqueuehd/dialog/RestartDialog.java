@@ -69,18 +69,17 @@ public class RestartDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * These are static, so a listener set on one instance applies to every RestartDialog and
-     * outlives the dialog that set it.
+     * Each dialog keeps its own listeners, so they go with the dialog and the screen that set them.
      */
-    static RsListener listener;
-    static RfListener rflistener;
+    RsListener listener;
+    RfListener rflistener;
 
     public void setRsListener(RsListener listener) {
-        RestartDialog.listener = listener;
+        this.listener = listener;
     }
 
     public void setRfListener(RfListener rflistener) {
-        RestartDialog.rflistener = rflistener;
+        this.rflistener = rflistener;
     }
 
     @Override

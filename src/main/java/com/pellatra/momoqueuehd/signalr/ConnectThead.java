@@ -9,8 +9,8 @@ public class ConnectThead implements Runnable{
 
 
     /**
-     * Empty on purpose. It is the closed/connected callback, so those events do nothing; status
-     * comes from server messages.
+     * Empty on purpose. It is the connected callback, so that event does nothing; status comes
+     * from server messages.
      */
     @Override
     public void run() {

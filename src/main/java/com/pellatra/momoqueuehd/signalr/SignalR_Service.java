@@ -122,9 +122,14 @@ public class SignalR_Service implements ErrorCallback,MessageReceivedHandler
                 Log.i(TAG, "log: " + s);
             }
         });
-        // Both callbacks run an empty Runnable. isConnected changes only through the handler.
-        connection.closed(new ConnectThead()
-        );
+        // isConnected changes only through the handler. A connection that closes, with or
+        // without an error, is reported as CONNECT_ERROR, so the next check reconnects.
+        connection.closed(new Runnable() {
+            @Override
+            public void run() {
+                handler.obtainMessage(CONNECT_ERROR).sendToTarget();
+            }
+        });
         connection.connected(new ConnectThead()
         );
         connection.received(this);

@@ -74,12 +74,12 @@ public class NettyMsgHelper {
         }
     }
     /**
-     * Before any server is found, client is null and the exception is swallowed, so the handler
-     * gets nothing.
+     * Before any server is found there is no client, and the handler gets message 100 as when the
+     * client is not connected.
      */
     public void sendMsgToServer(String msg) {
         try {
-            if (client.getConnectStatus()) {
+            if (client != null && client.getConnectStatus()) {
                 // The write result is only logged; a failed write never reaches the handler.
                 client.sendMsgToServer(msg, new ChannelFutureListener() {
                     @Override

@@ -9,5 +9,5 @@ public interface MainHandlerConstant {
 
     int UI_CHANGE_SYNTHES_TEXT_SELECTION = 302;
 
-    int INIT_SUCCESS = 302;//初始化成功
+    int INIT_SUCCESS = 303;//初始化成功
 }

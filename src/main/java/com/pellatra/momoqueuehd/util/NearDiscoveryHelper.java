@@ -26,6 +26,7 @@ public class NearDiscoveryHelper {
 
     private Host host;
     private Handler handler;
+    private String tag;
 
     public NearDiscoveryHelper(Context context,Handler handler) {
         this.handler = handler;
@@ -50,6 +51,7 @@ public class NearDiscoveryHelper {
     public void start(final String tag){
         if(mNearDiscovery==null)
             return;
+        this.tag = tag;
         // stop() only stops discovery, so the advertising set up here under tag keeps running
         // while discovery is restarted.
         mNearDiscovery.makeDiscoverable(tag);
@@ -100,9 +102,8 @@ public class NearDiscoveryHelper {
             public void onDiscoveryFailure(Throwable throwable) {
                 // scanning for devices failed
                 Log.i("NearDiscovery失败",throwable.getMessage());
-                // The retry advertises under the fixed tag "test", not the tag last passed to
-                // start().
-                NearDiscoveryHelper.this.start("test");
+                // The retry advertises under the tag last passed to start().
+                NearDiscoveryHelper.this.start(tag);
             }
 
             @Override

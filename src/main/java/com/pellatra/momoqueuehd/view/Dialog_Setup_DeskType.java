@@ -191,6 +191,13 @@ public class Dialog_Setup_DeskType extends AlertDialog.Builder implements NetReq
                     e.printStackTrace();
                 }
             }
+        }, new Consumer<Throwable>() {
+
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // A body that does not parse into desk types ends here, as other failures do.
+                error(throwable);
+            }
         });
 
     }

@@ -101,6 +101,7 @@ public class MyDialog_UserInfo implements NetRequestResult_Listener {
 
     @Override
     public void error(Throwable throwable) {
+        loadView.hide();
         if (throwable instanceof UnknownHostException) return;
         CmmUtil.showToast(context,throwable.getMessage());
     }

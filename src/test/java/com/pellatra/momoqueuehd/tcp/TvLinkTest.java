@@ -59,4 +59,11 @@ public class TvLinkTest {
         connect.stop();
         discovery.stop();
     }
+
+    @Test
+    public void sendingBeforeTheTvIsFoundIsReported() {
+        new NettyMsgHelper(context, handler).sendMsgToServer("{}");
+        TestSupport.waitFor(() -> messages.size() == 1);
+        assertEquals(100, messages.get(0).what);
+    }
 }
