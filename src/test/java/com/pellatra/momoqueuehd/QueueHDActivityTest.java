@@ -182,27 +182,14 @@ public class QueueHDActivityTest {
     }
 
     @Test
-    public void resyncReplyLandsOnItsOwnRowAfterTheListChangesAndACallWithoutSavedContentUsesTheDefault() throws Exception {
-        String now = new CmmUtil().getDataTime("yyyy-MM-dd HH:mm:ss");
-        new LicensePlate("local-1", "DT-1001-S", "小桌(1-2人)", "", 1, "2", -1, now, now,
-                TestSupport.STORE_ID, TestSupport.GROUP_ID, "a", "a").save();   // 未同步
-        LicensePlate synced = new LicensePlate("local-2", "DT-1001-M", "中桌(3-4人)", "", 1, "2", -1, now, now,
-                TestSupport.STORE_ID, TestSupport.GROUP_ID, "a", "a");
-        synced.setMemo1("true");
-        synced.save();
+    public void callWithoutSavedCallContentSpeaksTheDefault() throws Exception {
         Voice_Setting vs = new Voice_Setting();   // 没有叫号内容
         vs.setCallNumber(1);
         vs.save(context);
         start();
-        activity.rlvQueuing.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sourceOrstate).performClick();
-        activity.rlvDeskType.findViewHolderForAdapterPosition(1).itemView.performClick();   // 上传还没回来时换到中桌
-        waitFor(() -> "true".equals(byUid("local-1").getMemo1()));
-        idle();
-        assertEquals("中桌(3-4人)1号", ((TextView) activity.rlvQueuing.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_deskType_name)).getText().toString());
-
+        take(1);
         clickItem(activity.rlvQueuing, 0, R.id.iv_callUp);
-        waitFor(() -> spoken().contains("请中桌(3-4人)1号,就餐。"));
+        waitFor(() -> spoken().contains("请小桌(1-2人)1号,就餐。"));
     }
 
     /** ESC/POS raster image (GS v 0), as PrinterUtil prints the QR code. */

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -140,6 +141,27 @@ public class SetupActivityTest {
         click(activity.findViewById(R.id.tv_setup_desk_type));
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(null, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rlv_deskType)).getAdapter());
+    }
+
+    @Test
+    public void scrolledDeskTypeSwitchesShowTheirOwnState() {
+        StringBuilder many = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            many.append(i == 0 ? "" : ",").append("{\"UID\": \"T").append(i).append("\", \"Name\": \"桌").append(i).append("\"}");
+        }
+        server.stop();
+        server = QueueServer.start(URI.create(HttpUtil.SERVER).getPort(),
+                QueueServer.DEFAULT_SEED.replaceFirst("\"deskTypes\": \\[[^\\]]*]", "\"deskTypes\": [" + many + "]"));
+        new EnabledDeskType("T0", "桌0", 1001, 1).save();
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        click(activity.findViewById(R.id.tv_setup_desk_type));
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_deskType);
+        TestSupport.waitFor(() -> types.getAdapter() != null && types.getChildCount() > 0);
+        types.scrollBy(0, 5000);   // 第一行的格子被回收给下面的行
+        idle();
+        for (int i = 0; i < types.getChildCount(); i++) {
+            assertFalse(((SwitchCompat) types.getChildAt(i).findViewById(R.id.sc_deskType_name)).isChecked());
+        }
     }
 
     @Test
