@@ -1,6 +1,8 @@
 package com.pellatra.momoqueuehd;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stub.server.QueueServer;
 
@@ -165,5 +170,29 @@ public class SetupActivityTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE, x, to.getTop(), 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_UP, x, to.getTop(), 0));
         idle();
+    }
+
+    /** The saved Bluetooth printer, paired after another one, stays the choice when the dialog is saved as opened. */
+    @Test
+    public void savedBluetoothPrinterIsPreselected() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Set<BluetoothDevice> paired = new HashSet<>();
+        for (String address : new String[]{"00:11:22:33:44:01", "00:11:22:33:44:02"}) {
+            BluetoothDevice device = adapter.getRemoteDevice(address);
+            shadowOf(device).setName("BT-" + address.substring(15));
+            paired.add(device);
+        }
+        shadowOf(adapter).setBondedDevices(paired);
+        List<BluetoothDevice> order = new ArrayList<>(adapter.getBondedDevices());
+        BluetoothDevice saved = order.get(order.size() - 1);
+        Printer.savePrint(RuntimeEnvironment.getApplication(), new Printer(Printer.Type.Blue.ordinal(), saved.getAddress(), saved.getName()));
+
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        click(activity.findViewById(R.id.tv_show_printer));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the list lays out and reports its selection
+        click(dialog.findViewById(R.id.btn_print_save));
+        assertEquals(saved.getAddress(), Printer.getPrint(activity).getAddress());
     }
 }

@@ -37,17 +37,18 @@ public class BluetoothManager {
     public static void set(Set<BluetoothDevice> macs, Printer printer) {
 
         //按打印机地址选择设备
-        if (device == null){
-            // Only the first call picks a device; later calls keep it even if a different printer
-            // is passed. Stays null when no paired device has this address.
+        if (device == null || !device.getAddress().equals(printer.getAddress())){
+            // Picked again when another printer is set up, whose link replaces the old one. Stays
+            // null when no paired device has this address.
             device = getDevice(macs, printer.getAddress());
+            socket = null;
         }
 
         //建立socket连接
-        if (socket == null) {
+        if (socket == null && device != null) {
             try {
-                // Built only while socket is null. A socket whose connect failed is still stored,
-                // so later calls keep it.
+                // Built only while socket is null. A failed connect stores nothing, so the next
+                // call tries again.
                 socket = getSocket(device);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -64,11 +65,11 @@ public class BluetoothManager {
         // 00001101-0000-1000-8000-00805F9B34FB is the standard Bluetooth Serial Port Profile UUID.
         result = device.createRfcommSocketToServiceRecord(PRINTER_UUID);        //建立接口
         try {
-            // A failed connect is only logged, so callers get the socket whether or not it
-            // connected.
+            // A failed connect closes the socket and is thrown to the caller.
             result.connect();                                                   //连接
-        }catch (Exception e){
-            e.printStackTrace();
+        }catch (IOException e){
+            result.close();
+            throw e;
         }
         return result;
     }

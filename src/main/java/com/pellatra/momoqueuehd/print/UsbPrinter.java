@@ -12,17 +12,15 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.pellatra.momoqueuehd.util.ESCUtil;
 import com.pellatra.momoqueuehd.util.PrinterUtils;
+import com.pellatra.momoqueuehd.util.ThreadExectorUtils;
 
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -72,13 +70,14 @@ public class UsbPrinter {
      * @param tempCode  公众号二维码图片
      * @param printTxt  公众号关注提示语
      * @param also_number 前方剩余桌数  -1代表不显示
+     * @return 找到USB打印机并已请求权限
      */
-    public void initPrinter(Context mContext, String storeName, String peopleNum,String deskName, int number, int also_number, String time, Bitmap tempCode, String printTxt) {
+    public boolean initPrinter(Context mContext, String storeName, String peopleNum,String deskName, int number, int also_number, String time, Bitmap tempCode, String printTxt) {
         // Always goes to the shared instance, whichever instance this is called on.
-        UsbPrinter.getInstance().init(mContext,  storeName, peopleNum, deskName, number, also_number, time, tempCode, printTxt);
+        return UsbPrinter.getInstance().init(mContext,  storeName, peopleNum, deskName, number, also_number, time, tempCode, printTxt);
     }
 
-    private void init(Context mContext,String storeName,String peopleNum,String deskName, int number,int also_number, String time, Bitmap tempCode, String printTxt) {
+    private boolean init(Context mContext,String storeName,String peopleNum,String deskName, int number,int also_number, String time, Bitmap tempCode, String printTxt) {
         this.peopleNum = peopleNum;
         this.deskName = deskName;
         this.number = number;
@@ -87,14 +86,19 @@ public class UsbPrinter {
         this.storeName = storeName;
         this.tempCode = tempCode;
         this.printTxt = printTxt;
-        this.mContext = mContext;
+        // The receiver is registered once on the application; destroy unregisters it at detach.
+        boolean registered = this.mContext == mContext.getApplicationContext();
+        this.mContext = mContext.getApplicationContext();
         mUsbManager = (UsbManager) this.mContext.getSystemService(Context.USB_SERVICE);
         // The permission result comes back as a broadcast with this action. Printing starts from
         // that broadcast, not from init.
         mPermissionIntent = PendingIntent.getBroadcast(this.mContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-        this.mContext.registerReceiver(mUsbDeviceReceiver, filter);
+        if (!registered) {
+            this.mContext.registerReceiver(mUsbDeviceReceiver, filter);
+        }
+        boolean found = false;
         HashMap<String, UsbDevice> deviceList = mUsbManager.getDeviceList();
         for (UsbDevice device : deviceList.values()) {
             Log.w("deviceList:", "deviceList" + device.getInterface(0).getInterfaceClass());
@@ -102,8 +106,10 @@ public class UsbPrinter {
             // request, and each grant calls print.
             if (device.getInterface(0).getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                 mUsbManager.requestPermission(device, mPermissionIntent);
+                found = true;
             }
         }
+        return found;
     }
 
     private final BroadcastReceiver mUsbDeviceReceiver = new BroadcastReceiver() {
@@ -141,13 +147,17 @@ public class UsbPrinter {
                 // The first bulk OUT endpoint is kept in usbEndpoint and every write goes to it.
                 // The break stops the search, so only one print thread starts per grant.
                 if (usbEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && usbEndpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
-                    mUsbDeviceConnection = mUsbManager.openDevice(mUsbDevice);
+                    // One connection serves every ticket; destroy closes it at detach.
+                    if (mUsbDeviceConnection == null) {
+                        mUsbDeviceConnection = mUsbManager.openDevice(mUsbDevice);
+                    }
                     if (mUsbDeviceConnection != null) {
                         // force=true lets Android detach any kernel driver holding the interface.
                         mUsbDeviceConnection.claimInterface(usbInterface, true);
                         // Printing runs off the main thread because each bulkTransfer can block
-                        // for up to 3000 ms.
-                        new Thread(new Runnable() {
+                        // for up to 3000 ms. It runs on the print executor, so one ticket prints
+                        // at a time and init for the next waits until it is done.
+                        ThreadExectorUtils.newInstance().getExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 //define print format
@@ -157,10 +167,7 @@ public class UsbPrinter {
                                 // For example, deskName "A" and number 12 print "A12号".
                                 printText(deskName + number + "号", 1, 3);
                                 printLine(3);
-                                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                                String str = formatter.format(curDate);
-                                printText("取号时间：" + str, 1, 1);
+                                printText("取号时间：" + time, 1, 1);
                                 printLine(2);
                                 // also_number -1 hides the people and waiting-tables line.
                                 if (also_number != -1) {
@@ -183,7 +190,7 @@ public class UsbPrinter {
                                 printLine(5);
                                 cutPager();
                             }
-                        }).start();
+                        });
                     }
                     break;
                 }
@@ -198,9 +205,7 @@ public class UsbPrinter {
             // Timeout is 3000 ms. The transferred byte count is discarded.
             mUsbDeviceConnection.bulkTransfer(usbEndpoint, b, b.length, 3000);
         } else {
-            Looper.prepare();
             Log.d("Return Status", "打印失败");
-            Looper.loop();
         }
     }
 
@@ -208,9 +213,7 @@ public class UsbPrinter {
         if (mUsbDeviceConnection != null) {
             mUsbDeviceConnection.bulkTransfer(usbEndpoint, b, b.length, 3000);
         } else {
-            Looper.prepare();
             Log.d("Return Status", "打印失败");
-            Looper.loop();
         }
     }
 
@@ -221,9 +224,7 @@ public class UsbPrinter {
                     mUsbDeviceConnection.bulkTransfer(usbEndpoint, cmd, cmd.length, 3000);
                 }
             } else {
-                Looper.prepare();
                 Log.d("Return Status", "打印失败");
-                Looper.loop();
             }
         }
     }

@@ -128,9 +128,12 @@ public class BluetoothUtil {
     public static void sendData(byte[] data, BluetoothSocket bluetoothSocket) throws IOException {
         OutputStream opstream = null;
         opstream = bluetoothSocket.getOutputStream();
-        opstream.write(data, 0, data.length);
-        // Closes the stream after the single write. If write throws, the close is skipped.
-        opstream.close();
+        // Closes the stream after the single write, also when the write throws.
+        try {
+            opstream.write(data, 0, data.length);
+        } finally {
+            opstream.close();
+        }
     }
 
     /**
@@ -150,9 +153,10 @@ public class BluetoothUtil {
                 opstream.write(data);
                 opstream.flush();
             } catch (IOException e) {
-                // A failed write closes the stream, but the loop carries on with the rest. After
-                // success the stream stays open.
+                // A failed write closes the stream and is thrown to the caller. After success the
+                // stream stays open.
                 opstream.close();
+                throw e;
             }
         }
 
@@ -263,9 +267,9 @@ public class BluetoothUtil {
 
         System.out.println("width=" + bitmapWidth + ", height=" + bitmapHeight);
 
-        // One byte per column for each band of 8 rows, rounded up. For example, 240x250 gives 240
-        // * 32 = 7680 bytes.
-        byte[] data = new byte[bitmapWidth * ((bitmapHeight - 1) / 8 + 1)];
+        // One byte per column for each band of 8 rows, rounded up, then padded with blank bytes to
+        // whole 322-byte chunks. For example, 240x250 gives 240 * 32 = 7680 bytes, padded to 7728.
+        byte[] data = new byte[(bitmapWidth * ((bitmapHeight - 1) / 8 + 1) + 321) / 322 * 322];
         int[] pixels = new int[bitmapWidth * bitmapHeight];
         byte[] px = new byte[3];
         bitmap.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
@@ -299,8 +303,8 @@ public class BluetoothUtil {
         for (int i = 0; i < data.length; i++) {
             buf[len++] = data[i];
             // Data is wrapped in 329-byte records: 5 header bytes, a 322-byte chunk, then CR LF.
-            // At most 40 records are written, and a final chunk under 322 bytes is not written.
-            // For example, 240x240 gives 7200 bytes, which is 22 records, leaving 116 bytes out.
+            // At most 40 records are written. For example, 240x240 gives 7200 bytes, padded to 23
+            // records.
             if (len == 322) {
                 if (count < 40) {
                     byte cmd[] = null;
@@ -329,7 +333,8 @@ public class BluetoothUtil {
 
 
         byte[] rv = outputStream.toByteArray();
-        return new String(rv);
+        // ISO-8859-1 keeps each byte as one char, so the image bytes come back unchanged.
+        return new String(rv, Charset.forName("ISO-8859-1"));
     }
     /**
      * Stretches to a fixed 240x240 without keeping the aspect ratio. The white fill makes
@@ -385,10 +390,9 @@ public class BluetoothUtil {
      */
     public static byte[] draw2PxPoint(Bitmap bit) {
         // 先设置一个足够大的size
-        int size = bit.getWidth() * bit.getHeight() / 8 + 1000;
-        // One bit per pixel plus 1000 bytes of slack. For example, 240x240 uses 3 + 10 * (5 + 720
-        // + 1) = 7263 of 8200 bytes. The whole array is returned, so bytes after the last newline
-        // stay zero.
+        int size = 3 + (bit.getHeight() + 23) / 24 * (5 + bit.getWidth() * 3 + 1);
+        // The line-spacing command, then per 24-row band 5 header bytes, 3 bytes per column and a
+        // newline. For example, 240x240 uses 3 + 10 * (5 + 720 + 1) = 7263 bytes.
         byte[] data = new byte[size];
         int k = 0;
         // 设置行距为0的指令

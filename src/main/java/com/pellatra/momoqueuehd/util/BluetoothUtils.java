@@ -93,9 +93,11 @@ public class BluetoothUtils {
         Log.w("BluetoothDevice:", "打印中");
         try {
 
-            // Uses the shared socket. If it is null, the first sendData throws
-            // NullPointerException, which is not caught here.
+            // Uses the shared socket, null when the printer is not paired or did not connect.
             bluetoothSocket = BluetoothManager.socket;
+            if (bluetoothSocket == null) {
+                return false;
+            }
             sendData(start());
             sendData(TextSizeA());
             sendData(alignA());
@@ -129,11 +131,12 @@ public class BluetoothUtils {
             }
             sendData(prinLine(5));
             sendData(cutA());
-            // true only means no IOException reached here. sendData(byte[]) swallows write
-            // failures itself.
+            // true only means no IOException reached here.
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            // The link is gone: the next ticket connects again.
+            BluetoothManager.socket = null;
         }
         return false;
     }
@@ -164,9 +167,12 @@ public class BluetoothUtils {
      */
     public void sendData(byte[] data, BluetoothSocket bluetoothSocket) throws IOException {
         OutputStream opstream = bluetoothSocket.getOutputStream();
-        opstream.write(data, 0, data.length);
-        // Closes the stream after one write. If write throws, the close is skipped.
-        opstream.close();
+        // Closes the stream after one write, also when the write throws.
+        try {
+            opstream.write(data, 0, data.length);
+        } finally {
+            opstream.close();
+        }
     }
 
     /**
@@ -179,9 +185,10 @@ public class BluetoothUtils {
             opstream.write(data);
             opstream.flush();
         } catch (Exception e) {
-            // Only a failed write closes the stream, and that error is swallowed. After a
+            // Only a failed write closes the stream, and the error goes on to the caller. After a
             // successful write the stream stays open for later calls on the same socket.
             opstream.close();
+            throw e;
         }
     }
 
@@ -204,9 +211,9 @@ public class BluetoothUtils {
                 opstream.write(data);
                 opstream.flush();
             } catch (IOException e) {
-                // A failed write closes the stream, but the loop still goes on with the remaining
-                // items.
+                // A failed write closes the stream and stops the list.
                 opstream.close();
+                throw e;
             }
         }
 
@@ -304,9 +311,9 @@ public class BluetoothUtils {
 
         System.out.println("width=" + bitmapWidth + ", height=" + bitmapHeight);
 
-        // One byte per column for each band of 8 rows, rounded up. For example, 240x250 gives 240
-        // * 32 = 7680 bytes.
-        byte[] data = new byte[bitmapWidth * ((bitmapHeight - 1) / 8 + 1)];
+        // One byte per column for each band of 8 rows, rounded up, then padded with blank bytes to
+        // whole 322-byte chunks. For example, 240x250 gives 240 * 32 = 7680 bytes, padded to 7728.
+        byte[] data = new byte[(bitmapWidth * ((bitmapHeight - 1) / 8 + 1) + 321) / 322 * 322];
         int[] pixels = new int[bitmapWidth * bitmapHeight];
         byte[] px = new byte[3];
         bitmap.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
@@ -340,8 +347,7 @@ public class BluetoothUtils {
         for (int i = 0; i < data.length; i++) {
             buf[len++] = data[i];
             // Records are 5 header bytes, a 322-byte chunk, and CR LF, totalling 329. At most 40
-            // are written, and a final chunk under 322 bytes is not. For example, 240x240 gives
-            // 7200 bytes, which is 22 records, with 116 bytes left out.
+            // are written. For example, 240x240 gives 7200 bytes, padded to 23 records.
             if (len == 322) {
                 if (count < 40) {
                     byte cmd[] = null;
@@ -370,7 +376,8 @@ public class BluetoothUtils {
 
 
         byte[] rv = outputStream.toByteArray();
-        return new String(rv);
+        // ISO-8859-1 keeps each byte as one char, so the image bytes come back unchanged.
+        return new String(rv, Charset.forName("ISO-8859-1"));
     }
 
     /**
@@ -425,10 +432,9 @@ public class BluetoothUtils {
      */
     public byte[] draw2PxPoint(Bitmap bit) {
         // 先设置一个足够大的size
-        int size = bit.getWidth() * bit.getHeight() / 8 + 1000;
-        // One bit per pixel plus 1000 bytes of slack. For example, 240x240 needs 3 + 10 * (5 + 720
-        // + 1) = 7263 of 8200 bytes. The whole array is returned, zeros after the last newline
-        // included.
+        int size = 3 + (bit.getHeight() + 23) / 24 * (5 + bit.getWidth() * 3 + 1);
+        // The line-spacing command, then per 24-row band 5 header bytes, 3 bytes per column and a
+        // newline. For example, 240x240 needs 3 + 10 * (5 + 720 + 1) = 7263 bytes.
         byte[] data = new byte[size];
         int k = 0;
         // 设置行距为0的指令

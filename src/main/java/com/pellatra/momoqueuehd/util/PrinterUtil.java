@@ -14,8 +14,6 @@ import com.pellatra.momoqueuehd.print.BluetoothManager;
 import com.pellatra.momoqueuehd.print.UsbPrinter;
 import com.pellatra.momoqueuehd.view.LoadView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Set;
 
 /**
@@ -69,8 +67,8 @@ public class PrinterUtil {
             }
         }
 
-        // loadView is one shared field that is replaced on each call. The worker tasks hide
-        // whatever view the field holds when they finish.
+        // loadView is one shared field that is replaced on each call. Each worker task hides the
+        // view shown for its own call.
         loadView = new LoadView(context);
         loadView.show(context);
         Printer print = Printer.getPrint(context);
@@ -82,9 +80,9 @@ public class PrinterUtil {
             if (print.getPrintType() == Printer.Type.Blue.ordinal()) {
                 BluetoothAdapter mBtAdapter = BluetoothUtil.getBTAdapter();
                 final Set<BluetoothDevice> bluetoothDeviceSet = mBtAdapter.getBondedDevices();
-                // When Bluetooth is off, this returns without sending any Handler message.
                 if (!mBtAdapter.isEnabled()) {
                     CmmUtil.showToast(context, "蓝牙还未开启");
+                    handler.obtainMessage(PRINT_FAIL).sendToTarget();
                     loadView.hide();
                     return;
                 }
@@ -111,6 +109,7 @@ public class PrinterUtil {
                         final String peopleNum, final String deskName, final int number, final int alsoNumber, final String time, final Bitmap qrCodeBit, final Handler handler,final String printTxt) {
         // Printing runs on the executor so the UI thread is not blocked. The result goes back only
         // through the Handler.
+        final LoadView loadView = this.loadView;
         ThreadExectorUtils.newInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -134,15 +133,13 @@ public class PrinterUtil {
             public void run() {
                 NetPrinter netPrinter = new NetPrinter();
                 netPrinter.Open(context, print.getAddress(), netPrinter.POS_OPEN_NETPORT);
-                // If the port does not open, no Handler message is sent.
                 if(netPrinter.IFOpen) {
                     netPrinter.Set();
                     netPrinter.PrintText(storeName, 1, 3, 1);
                     netPrinter.PrintNewLines(1);
                     netPrinter.PrintText(deskName + number + "号", 1, 3, 1);
                     netPrinter.PrintNewLines(3);
-                    // The printed time is the clock at print time.
-                    netPrinter.PrintText("取号时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())), 1, 1, 1);
+                    netPrinter.PrintText("取号时间：" + time, 1, 1, 1);
                     netPrinter.PrintNewLines(2);
                     // An alsoNumber of -1 means the waiting-count line is left out.
                     if (alsoNumber != -1) {
@@ -165,6 +162,8 @@ public class PrinterUtil {
                     netPrinter.Close();
 
                     handler.sendEmptyMessage(SUCCESS_PRINT);
+                } else {
+                    handler.sendEmptyMessage(PRINT_FAIL);
                 }
             }
         });
@@ -172,13 +171,15 @@ public class PrinterUtil {
 
     private void usb_print(final Context context, final Printer print, final String storeName,
                            final String peopleNum, final String deskName, final int number, final int alsoNumber, final String time, final Bitmap qrCodeBit, final Handler handler,final String printTxt) {
+        final LoadView loadView = this.loadView;
         ThreadExectorUtils.newInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 UsbPrinter usbPrinter = new UsbPrinter();
-                usbPrinter.initPrinter(context, storeName, peopleNum, deskName, number, alsoNumber, time, qrCodeBit,printTxt);
-                // SUCCESS_PRINT is sent as soon as initPrinter returns.
-                handler.sendEmptyMessage(SUCCESS_PRINT);
+                boolean b = usbPrinter.initPrinter(context, storeName, peopleNum, deskName, number, alsoNumber, time, qrCodeBit,printTxt);
+                // SUCCESS_PRINT is sent as soon as a USB printer is asked for, PRINT_FAIL when none
+                // is attached.
+                handler.sendEmptyMessage(b ? SUCCESS_PRINT : PRINT_FAIL);
                 loadView.hide();
             }
         });

@@ -260,14 +260,13 @@ public class PrinterUtils {
     private static final byte[] ESC_BMP = {0x1B, 0x2A};
 
     /**
-     * ESC * mode 33: each band is 24 rows, packed column by column as 3 bytes. The 1000 spare
-     * bytes cover headers and newlines. For example, 240x240 needs 10 bands of 5+720+1 bytes, plus
-     * 3, which is 7263 bytes. The buffer holds 8200.
+     * ESC * mode 33: each band is 24 rows, packed column by column as 3 bytes. For example,
+     * 240x240 needs 10 bands of 5+720+1 bytes, plus 3, which is 7263 bytes.
      */
     public static byte[] draw2PxPoint(Bitmap bmp) throws IOException {
-        //用来存储转换后的位图数据。多加1000是为了应对图片高度无法
-        //整除24时的情况。bmp.getWidth() * bmp.getHeight() / 8 即位图马赛克方块的总数
-        byte[] bmpByte = new byte[bmp.getWidth() * bmp.getHeight() / 8 + 1000];
+        //用来存储转换后的位图数据：行间距指令3字节，每24行一段，
+        //每段5字节指令头、每列3字节、1字节换行，高度不能整除24时按整段计
+        byte[] bmpByte = new byte[3 + (bmp.getHeight() + 23) / 24 * (5 + bmp.getWidth() * 3 + 1)];
         int offset = 0;
         bmpByte[offset++] = ESC_FONT_SETUP[0];
         bmpByte[offset++] = ESC_FONT_SETUP[1];

@@ -45,8 +45,10 @@ public class QRCodeUtil {
                 bitmap = addLogo(bitmap, logoBitmap);
             }
 
-            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(outPath))) {
-                return true;
+            if (bitmap != null) {
+                try (FileOutputStream out = new FileOutputStream(outPath)) {
+                    return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
             }
             return false;
         } catch (Exception e) {

@@ -99,14 +99,15 @@ public class Dialog_Select_Printer extends AlertDialog.Builder implements RadioG
 
 
     private void initData(Activity activity) {
+        //初始化数据
+        save_printer = Printer.getPrint(getContext());
         getBlue_Printer(activity);//刷新蓝牙打印机列表
 
         // The listener is registered before any radio button is checked, so the setChecked calls
         // below run onCheckedChanged. That sets printer_type and which input is visible.
         rgSelectPrinterType.setOnCheckedChangeListener(this);
-        acspSelectPrinter.setSelection(0);
-        //初始化数据
-        save_printer = Printer.getPrint(getContext());
+        // The saved Bluetooth printer is preselected, else the first paired device.
+        acspSelectPrinter.setSelection(Blue_index);
         // With no saved printer, no radio button is checked and printer_type keeps its default,
         // Net.
         if (save_printer != null) {//如果打印机配置不为空
@@ -162,7 +163,7 @@ public class Dialog_Select_Printer extends AlertDialog.Builder implements RadioG
                 acspSelectPrinter.setAdapter(bps_adapter);
                 acspSelectPrinter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-                    // The spinner also reports its initial selection, so the first paired device
+                    // The spinner also reports its initial selection, so the preselected device
                     // is picked without a tap.
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -205,7 +206,7 @@ public class Dialog_Select_Printer extends AlertDialog.Builder implements RadioG
                 usb_printer_Address[0] = dev.getDeviceId() + "";
             }
         }
-        if (usb_printer_Name == null) {
+        if (usb_printer_Name[0].isEmpty()) {
             ToastUtil.showShort(getContext(), "未找到打印机");
         } else
         {

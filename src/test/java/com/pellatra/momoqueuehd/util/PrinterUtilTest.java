@@ -2,8 +2,12 @@ package com.pellatra.momoqueuehd.util;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -24,6 +28,7 @@ import com.pellatra.momoqueuehd.data.Main_Rlv_queuInfo_Adapters;
 import com.pellatra.momoqueuehd.model.BasePrintSetting;
 import com.pellatra.momoqueuehd.model.LicensePlate;
 import com.pellatra.momoqueuehd.model.Printer;
+import com.pellatra.momoqueuehd.print.BluetoothManager;
 import com.pellatra.momoqueuehd.print.UsbPrinter;
 
 import org.junit.After;
@@ -32,16 +37,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import stub.printer.RawPrinter;
@@ -49,6 +59,8 @@ import stub.server.QueueServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,25 +173,104 @@ public class PrinterUtilTest {
                 .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
         shadowOf(Looper.getMainLooper()).idle();
         UsbDeviceConnection connection = ReflectionHelpers.getField(UsbPrinter.getInstance(), "mUsbDeviceConnection");
-        assertTicket(TestSupport.drain(shadowOf(connection).getOutgoingDataStream(), CUT), "*过号作废*");
+        byte[] first = TestSupport.drain(shadowOf(connection).getOutgoingDataStream(), CUT);
+        assertTicket(first, "*过号作废*");
+
+        // the next ticket, granted again, comes once on the same connection
+        printRow(null);
+        TestSupport.waitFor(() -> results.size() == 2);
+        activity.sendBroadcast(new Intent("com.usb.printer.USB_PERMISSION")
+                .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(connection, ReflectionHelpers.getField(UsbPrinter.getInstance(), "mUsbDeviceConnection"));
+        InputStream in = shadowOf(connection).getOutgoingDataStream();   // the stand-in starts a new stream at each claim
+        byte[] second = TestSupport.drain(in, CUT);
+        ThreadExectorUtils.newInstance().getExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
+        assertEquals(first.length, second.length);
+        assertEquals(0, in.available());
     }
 
     @Test
-    public void unreachableNetworkPrinterAndBluetoothOff() throws Exception {
-        // nothing listens on the printer's port: no result, the loading view already gone
+    public void unreachableNetworkPrinterBluetoothOffAndNoUsbPrinterFail() throws Exception {
+        // nothing listens on the printer's port: a failure, the loading view already gone
         Printer.savePrint(activity, new Printer(Printer.Type.Net.ordinal(), "127.0.0.1", null));
         printRow(null);
         ThreadExectorUtils.newInstance().getExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(results.isEmpty());
+        assertEquals(Collections.singletonList(PrinterUtil.PRINT_FAIL), results);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         Printer.savePrint(activity, new Printer(Printer.Type.Blue.ordinal(), "00:11:22:AA:BB:CC", "BT-58"));
         printRow(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(results.isEmpty());
+        assertEquals(Arrays.asList(PrinterUtil.PRINT_FAIL, PrinterUtil.PRINT_FAIL), results);
         assertEquals("蓝牙还未开启", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the USB printer is not attached
+        Printer.savePrint(activity, new Printer(Printer.Type.USB.ordinal(), "1002", "POS-80"));
+        printRow(null);
+        TestSupport.waitFor(() -> results.size() == 3);
+        assertEquals(PrinterUtil.PRINT_FAIL, (int) results.get(2));
+    }
+
+    /** The paired printer is missing, off, back on, then drops the link: each failure is reported, and the next ticket connects again. */
+    @Test
+    public void bluetoothPrinterFailuresAreReported() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice other = adapter.getRemoteDevice("00:11:22:AA:BB:01");
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
+        shadowOf(other).setName("BT-80");
+        shadowOf(device).setName("BT-58");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(other));
+        BluetoothManager.device = null;
+        BluetoothManager.socket = null;
+        Printer.savePrint(activity, new Printer(Printer.Type.Blue.ordinal(), "00:11:22:AA:BB:CC", "BT-58"));
+        printRow(null);
+        TestSupport.waitFor(() -> results.size() == 1);
+
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(other, device)));
+        UUID spp = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+        device.createRfcommSocketToServiceRecord(spp).close();   // the printer is off: the connect fails
+        printRow(null);
+        TestSupport.waitFor(() -> results.size() == 2);
+
+        for (int i = 0; i < 2; i++) {
+            ShadowBluetoothDevice.reset();   // on again
+            BluetoothSocket socket = device.createRfcommSocketToServiceRecord(spp);
+            int n = results.size();
+            printRow(null);
+            assertTicket(TestSupport.drain(shadowOf(socket).getOutputStreamSink(), CUT), "*过号作废*");
+            TestSupport.waitFor(() -> results.size() == n + 1);
+            shadowOf(socket).getOutputStreamSink().close();   // the link drops
+            printRow(null);
+            TestSupport.waitFor(() -> results.size() == n + 2);
+        }
+        int fail = PrinterUtil.PRINT_FAIL, ok = PrinterUtil.SUCCESS_PRINT;
+        assertEquals(Arrays.asList(fail, fail, ok, fail, ok, fail), results);
+        BluetoothSocket dropped = device.createRfcommSocketToServiceRecord(spp);
+        List<byte[]> job = Collections.singletonList(CUT);
+        assertThrows(IOException.class, () -> BluetoothUtil.getInstance().sendDataA(job, dropped));
+        assertThrows(IOException.class, () -> new BluetoothUtils(activity).sendDataA(job, dropped));
+    }
+
+    /** A 576x250 picture (height not a multiple of 24) in 24-dot bands, and a black 240x240 one in 322-byte records. */
+    @Test
+    public void bitmapConversionsKeepTheWholePicture() throws Exception {
+        Bitmap wide = Bitmap.createBitmap(576, 250, Bitmap.Config.ARGB_8888);
+        int needed = 3 + 11 * (5 + 576 * 3 + 1);
+        for (byte[] b : Arrays.asList(BluetoothUtil.draw2PxPoint(wide), new BluetoothUtils(activity).draw2PxPoint(wide),
+                PrinterUtils.draw2PxPoint(wide))) {
+            assertEquals(10, b[needed - 1]);   // the newline closing the 11th band
+        }
+        Bitmap black = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        black.eraseColor(Color.BLACK);
+        for (String s : Arrays.asList(BluetoothUtil.getReadBitMapBytes(black), new BluetoothUtils(activity).getReadBitMapBytes(black))) {
+            // 7200 bytes of 0xFF: 22 whole records and 116 bytes in the 23rd
+            assertEquals(0xFF, s.charAt(5));
+            assertEquals(0xFF, s.charAt(22 * 329 + 5 + 115));
+        }
     }
 }
