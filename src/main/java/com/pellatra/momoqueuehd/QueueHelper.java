@@ -424,8 +424,8 @@ public class QueueHelper {
                                 String start = new CmmUtil().getDataTime("yyyy-MM-dd") + " " + bean.getStartTime();
                                 new MealTime() {
                                     @Override
-                                    public void result(String result, String type) {
-                                        super.result(result, type);
+                                    public void result(String result, String other) {
+                                        super.result(result, other);
                                         screen.refresh();
                                     }
                                 }.isdel(activity, start);

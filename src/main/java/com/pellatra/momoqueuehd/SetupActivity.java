@@ -353,7 +353,7 @@ public class SetupActivity extends BaseActivity implements CompoundButton.OnChec
                     .saveToNetEnabledDesk(new Gson().toJson(new Select().from(EnabledDeskType.class).queryList()))
                     .subscribe(new MyObserver(this, new NetRequestResult_Listener() {
                         @Override
-                        public void result(String result, String why) {
+                        public void result(String result, String other) {
                             SetupActivity.this.finish();
                         }
 

@@ -242,15 +242,15 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
                         new HttpUtil(null).saveToNetQueuInfo(new Gson().toJson(upload))
                                 .subscribe(new MyObserver(mContext, new NetRequestResult_Listener() {
                                     @Override
-                                    public void result(String s, String msg) {
-                                        Logger.w("saveToNetQueuInfo_sucess:" + s);
+                                    public void result(String result, String other) {
+                                        Logger.w("saveToNetQueuInfo_sucess:" + result);
                                         // The server's copy of the plate replaces the local row in
                                         // the database and in the list wherever that plate is now.
-                                        LicensePlate licensePlate = new Gson().fromJson(s, LicensePlate.class);
-                                        licensePlate.update();
+                                        LicensePlate serverPlate = new Gson().fromJson(result, LicensePlate.class);
+                                        serverPlate.update();
                                         for (int i = 0; i < mDatas.size(); i++) {
-                                            if (mDatas.get(i).getUID().equals(licensePlate.getUID())) {
-                                                mDatas.set(i, licensePlate);
+                                            if (mDatas.get(i).getUID().equals(serverPlate.getUID())) {
+                                                mDatas.set(i, serverPlate);
                                                 notifyItemChanged(i);
                                             }
                                         }
@@ -292,7 +292,7 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
             new HttpUtil(null).JHGHTemplateMsg(new Gson().toJson(printPlate))
                     .subscribe(new MyObserver(mContext, new NetRequestResult_Listener() {
                         @Override
-                        public void result(String s, String msg) {
+                        public void result(String result, String other) {
 
                         }
 
@@ -336,10 +336,10 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
     }
 
     @Override
-    public void result(String s, String msg) {
+    public void result(String result, String other) {
         // The server answers "true" on success. Anything else, including null, shows the failure
         // toast.
-        if (!Boolean.parseBoolean(s)) {
+        if (!Boolean.parseBoolean(result)) {
             CmmUtil.showToast(mContext, "云端数据更新失败");
         }
     }

@@ -98,7 +98,7 @@ public interface MyServer {
      * Sends the given string as the request body, with no query parameters.
      */
     @POST("/WeiXinWeb/AjaxHandler.ashx?methodName=JHGHTemplateMsg")
-    Observable<String> JHGHTemplateMsg(@Body String jsson
+    Observable<String> JHGHTemplateMsg(@Body String bizContent
 
     );
 

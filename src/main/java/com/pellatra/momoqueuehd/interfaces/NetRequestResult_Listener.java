@@ -7,9 +7,9 @@ package com.pellatra.momoqueuehd.interfaces;
 public interface NetRequestResult_Listener {
 
     /**
-     * result delivers the response text with its web_api tag. error delivers the failure.
+     * result delivers the response text (other is empty). error delivers the failure.
      */
-    void result(String web_api, String data);
+    void result(String result, String other);
 
     void error(Throwable ex);
 

@@ -3,7 +3,7 @@ package com.pellatra.momoqueuehd.interfaces;
 public interface SignalResultBack {
 
     /**
-     * Passes the result text res together with an int CrossDomain.
+     * Passes the result text res together with an int code.
      */
-    void resultBack(String res,int CrossDomain);
+    void resultBack(String res,int code);
 }

@@ -150,7 +150,7 @@ public class MealTime implements NetRequestResult_Listener {
     }
 
     @Override
-    public void result(String result, String type) {
+    public void result(String result, String other) {
         if (Boolean.parseBoolean(result)) {
             // Runs only when the response text parses as true, ignoring case. A null response or
             // any other text leaves local rows alone. Removes every LicensePlate row whose time is

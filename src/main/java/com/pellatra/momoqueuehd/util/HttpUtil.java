@@ -23,10 +23,10 @@ public class HttpUtil {
     private static final int DEFAULT_TIMEOUT = 6;// 默认超时时间，单位：秒
     /** 服务地址：系统属性 queue.server 可改指别处（如本机的替身服务） */
     public static final String SERVER = System.getProperty("queue.server", "https://queue-service.example");
-    private final Retrofit retorfit;
+    private final Retrofit retrofit;
     private final MyServer myServer;
     private Disposable disposable;
-    private CompositeDisposable co = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public HttpUtil(final String cookie) {
 
@@ -41,9 +41,7 @@ public class HttpUtil {
                                 .addHeader("cookie", cookies)
                                 .build();
 
-                        Response response = chain.proceed(request);
-
-                        return response;
+                        return chain.proceed(request);
                     }
                 })
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
@@ -52,7 +50,7 @@ public class HttpUtil {
 
                 .build();
 
-        retorfit = new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(SERVER)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -60,23 +58,23 @@ public class HttpUtil {
 
                 .build();
 
-        myServer = retorfit.create(MyServer.class);
+        myServer = retrofit.create(MyServer.class);
 
     }
 
-    public Observable<String> Login(final String phone, final String password, String ycm) {
-        return myServer.Login(phone, password, ycm).compose(new MyObservableTransformer<String>());
+    public Observable<String> Login(final String storeId, final String userId, String password) {
+        return myServer.Login(storeId, userId, password).compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> getDekType(final String storeId, final String deskId) {
+    public Observable<String> getDekType(final String groupId, final String storeId) {
 
-        return myServer.DeskType(storeId, deskId).compose(new MyObservableTransformer<String>());
+        return myServer.DeskType(groupId, storeId).compose(new MyObservableTransformer<String>());
     }
 
 
-    public Observable<String> getStartTime(final String storeId, final String date) {
+    public Observable<String> getStartTime(final String groupId, final String storeId) {
 
-        return myServer.getStartTime(storeId, date).compose(new MyObservableTransformer<String>());
+        return myServer.getStartTime(groupId, storeId).compose(new MyObservableTransformer<String>());
     }
 
     public Observable<String> saveToNetEnabledDesk(final String data) {
@@ -89,56 +87,56 @@ public class HttpUtil {
         return myServer.saveToNetQueuInfo(data).compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> delToNetQueuInfo(final String storeId, final String queneStoreId) {
+    public Observable<String> delToNetQueuInfo(final String groupId, final String storeId) {
 
-        return myServer.delToNetQueuInfo(storeId, queneStoreId).compose(new MyObservableTransformer<String>());
+        return myServer.delToNetQueuInfo(groupId, storeId).compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> getToNetQueuInfo(final String storeId, final String date) {
+    public Observable<String> getToNetQueuInfo(final String groupId, final String storeId) {
 
-        return myServer.getToNetQueuInfo(storeId, date).compose(new MyObservableTransformer<String>());
+        return myServer.getToNetQueuInfo(groupId, storeId).compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> getToNetStoreName(final String storeId, final String PosID) {
+    public Observable<String> getToNetStoreName(final String groupId, final String storeId) {
 
-        return myServer.getToNetStoreName(storeId, PosID).compose(new MyObservableTransformer<String>());
+        return myServer.getToNetStoreName(groupId, storeId).compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> delTimeToNetQueuInfo(final String StoreId, final String QueueStoreId, final String Token) {
+    public Observable<String> delTimeToNetQueuInfo(final String groupId, final String storeId, final String time) {
 
-        return myServer.delTimeToNetQueuInfo(StoreId, QueueStoreId, Token).compose(new MyObservableTransformer<String>());
+        return myServer.delTimeToNetQueuInfo(groupId, storeId, time).compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> updataCouldQueuInfo(final String storeid, final String TakeWayTurn, final String Name,
-                                                  final String Mobile, final String Count, final String QueueTime, final String Remark) {
+    public Observable<String> updataCouldQueuInfo(final String groupId, final String storeId, final String source,
+                                                  final String uid, final String id, final String states, final String deskTypeUid) {
 
-        return myServer.updataCouldQueuInfo(storeid, TakeWayTurn, Name, Mobile, Count, QueueTime, Remark)
+        return myServer.updataCouldQueuInfo(groupId, storeId, source, uid, id, states, deskTypeUid)
                 .compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> addQueueLink(final String addType, final String storeid) {
+    public Observable<String> addQueueLink(final String storeId, final String groupId) {
 
-        return myServer.AddQueueLink(addType, storeid, "online").compose(new MyObservableTransformer<String>());
+        return myServer.AddQueueLink(storeId, groupId, "online").compose(new MyObservableTransformer<String>());
     }
 
     public Observable<String> JHGHTemplateMsg(String data) {
         return myServer.JHGHTemplateMsg(data).compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> SyncQueueTable(String storeId, String time, String data) {
-        return myServer.SyncQueueTable(storeId, time, data).compose(new MyObservableTransformer<String>());
+    public Observable<String> SyncQueueTable(String groupId, String storeId, String data) {
+        return myServer.SyncQueueTable(groupId, storeId, data).compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> CancelQueue(String storeId, String phone, String password) {
-        return myServer.CancelQueue(storeId, phone, password).compose(new MyObservableTransformer<String>());
+    public Observable<String> CancelQueue(String groupId, String storeId, String uid) {
+        return myServer.CancelQueue(groupId, storeId, uid).compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> CanBie(String storeId, String date) {
-        return myServer.BaseCanBie(storeId, date).compose(new MyObservableTransformer<String>());
+    public Observable<String> CanBie(String groupId, String storeId) {
+        return myServer.BaseCanBie(groupId, storeId).compose(new MyObservableTransformer<String>());
     }
 
-    public Observable<String> SyncQueueTableBak(String storeId, String time) {
-        return myServer.SyncQueueTableBak(storeId, time).compose(new MyObservableTransformer<String>());
+    public Observable<String> SyncQueueTableBak(String groupId, String storeId) {
+        return myServer.SyncQueueTableBak(groupId, storeId).compose(new MyObservableTransformer<String>());
     }
 
 

@@ -161,7 +161,7 @@ public class Dialog_Setup_DeskType extends AlertDialog.Builder implements NetReq
     }
 
     @Override
-    public void result(String result, String action) {
+    public void result(String result, String other) {
         // Parsing runs off the main thread. The database write and adapter update run back on the
         // main thread.
         Observable.just(result).subscribeOn(Schedulers.newThread()).map(new Function<String, List<DeskType>>() {

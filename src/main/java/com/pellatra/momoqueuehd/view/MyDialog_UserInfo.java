@@ -88,7 +88,7 @@ public class MyDialog_UserInfo implements NetRequestResult_Listener {
 
 
     @Override
-    public void result(String data, String model) {
+    public void result(String data, String other) {
         loadView.hide();
         if (Boolean.parseBoolean(data)) {
             userInfo_ok_listener.UserInfo_OK();

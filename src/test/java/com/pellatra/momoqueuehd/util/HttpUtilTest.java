@@ -25,7 +25,7 @@ public class HttpUtilTest {
         new HttpUtil(null).getToNetStoreName("1", "1001").subscribe(new MyObserver(RuntimeEnvironment.getApplication(),
                 new NetRequestResult_Listener() {
                     @Override
-                    public void result(String web_api, String data) {
+                    public void result(String result, String other) {
                         throw new AssertionError("no service is running");
                     }
 
