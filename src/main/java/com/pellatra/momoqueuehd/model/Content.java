@@ -17,7 +17,7 @@ public class Content {
     private List<String> sendParams;
 
     /**
-     * With this constructor sendParams stays null until setStringList is called.
+     * With this constructor sendParams stays null until setSendParams is called.
      */
     public Content(int invokeType, String methodName) {
         this.invokeType = invokeType;
@@ -50,10 +50,7 @@ public class Content {
         return sendParams;
     }
 
-    /**
-     * The setter name does not match the field; it replaces sendParams.
-     */
-    public void setStringList(List<String> sendParams) {
+    public void setSendParams(List<String> sendParams) {
         this.sendParams = sendParams;
     }
 

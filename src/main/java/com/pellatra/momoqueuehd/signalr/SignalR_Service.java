@@ -36,7 +36,7 @@ public class SignalR_Service implements ErrorCallback,MessageReceivedHandler
     private static final String TAG = "SignalR_Service";
 
     //连接状态字符串
-    private final String STATSU_CONN_FAIL = "STATSU_CONN_FAIL";
+    private final String STATUS_CONN_FAIL = "STATSU_CONN_FAIL";
     private final String STATUS_CONN_BLOCK = "STATUS_CONN_BLOCK";
     private final String STATUS_CONN_SUCC = "STATUS_CONN_SUCC";
     private final String STATUS_CONN_ALERT_BLOCK = "STATUS_CONN_ALERT_BLOCK";
@@ -178,12 +178,12 @@ public class SignalR_Service implements ErrorCallback,MessageReceivedHandler
     public void sendData(String wxUserOpenID, List<String> stringList, final SignalResultBack signalResultBack)
     {
         if (isConnected) {
-            // Each send gets a new random tradeCode. UID keeps only the latest one.
-            UID = UUID.randomUUID().toString();
+            // Each send gets a new random tradeCode; the field keeps only the latest one.
+            tradeCode = UUID.randomUUID().toString();
             Content content = new Content(0, wxUserOpenID);
-            content.setStringList(stringList);
+            content.setSendParams(stringList);
             String json = new Gson().toJson(content);
-            SendContent sendContent = new SendContent(UID, MyApp.StoreID, "wx", json);
+            SendContent sendContent = new SendContent(tradeCode, MyApp.StoreID, "wx", json);
             String contentJson = new Gson().toJson(sendContent);
             // Sends "queue:" plus JSON like
             // {"tradeCode":"…","storeID":12,"type":"wx","content":"{…}"}. content is the Content
@@ -196,7 +196,7 @@ public class SignalR_Service implements ErrorCallback,MessageReceivedHandler
         }
     }
 
-    private String UID;
+    private String tradeCode;
 
     /**
      * 处理收到的服务端消息
@@ -233,7 +233,7 @@ public class SignalR_Service implements ErrorCallback,MessageReceivedHandler
         Log.i(TAG, "onMessageReceived: " + jsonElement.getAsString());
         String res = jsonElement.getAsString();
         // Both the fail and block statuses are reported as CONNECT_FAIL.
-        if (STATSU_CONN_FAIL.equals(res)) {
+        if (STATUS_CONN_FAIL.equals(res)) {
             handler.obtainMessage(CONNECT_FAIL).sendToTarget();
         } else if (STATUS_CONN_BLOCK.equals(res)) {
             handler.obtainMessage(CONNECT_FAIL).sendToTarget();
@@ -257,7 +257,7 @@ public class SignalR_Service implements ErrorCallback,MessageReceivedHandler
             public void run() {
                 Message message = new Message();
                 message.what = UPDATE_ADAPTER_TIME;
-                message.obj = handler.sendMessage(message);
+                handler.sendMessage(message);
             }
         };
         //每分钟触发一次重连检查

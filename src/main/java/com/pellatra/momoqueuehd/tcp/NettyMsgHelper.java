@@ -33,7 +33,7 @@ public class NettyMsgHelper {
                     connectNettyServer(ip,port);
                     String serverName = nsdServerInfo.getServiceName();
                     if(serverName.equals(SERVER_NAME)){
-                        nsdClient.stopNSDServer();
+                        nsdClient.stopNSDClient();
                     }
                 }
             }

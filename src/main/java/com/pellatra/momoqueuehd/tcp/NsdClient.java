@@ -80,7 +80,7 @@ public class NsdClient {
         mNsdManager.discoverServices(NSD_SERVER_TYPE, NsdManager.PROTOCOL_DNS_SD, mDiscoveryListener);
     }
 
-    public void stopNSDServer() {
+    public void stopNSDClient() {
         if (mDiscoveryListener != null) {
             mNsdManager.stopServiceDiscovery(mDiscoveryListener);
             mDiscoveryListener = null;
