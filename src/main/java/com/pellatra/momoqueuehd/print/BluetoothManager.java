@@ -32,15 +32,15 @@ public class BluetoothManager {
 
     /**
      * 建立连接
-     * @param macs 所有配对的设备
+     * @param pairedDevices 所有配对的设备
      */
-    public static void set(Set<BluetoothDevice> macs, Printer printer) {
+    public static void set(Set<BluetoothDevice> pairedDevices, Printer printer) {
 
         //按打印机地址选择设备
         if (device == null || !device.getAddress().equals(printer.getAddress())){
             // Picked again when another printer is set up, whose link replaces the old one. Stays
             // null when no paired device has this address.
-            device = getDevice(macs, printer.getAddress());
+            device = getDevice(pairedDevices, printer.getAddress());
             socket = null;
         }
 
@@ -76,19 +76,18 @@ public class BluetoothManager {
 
     /**
      * 获取 连接设备
-     * @param macs macs
+     * @param pairedDevices pairedDevices
      * @param mac mac
      */
-    public static BluetoothDevice getDevice(Set<BluetoothDevice> macs, String mac) {
-        BluetoothDevice result = null;
-        for (BluetoothDevice device:macs) {
+    public static BluetoothDevice getDevice(Set<BluetoothDevice> pairedDevices, String mac) {
+        for (BluetoothDevice device:pairedDevices) {
             // Exact, case-sensitive match against the stored printer address.
             if (device.getAddress().equals(mac)) {
                 Log.i("getDevice: ",device.getName());
                 return device;
             }
         }
-        return result;
+        return null;
     }
 
     public String toString() {

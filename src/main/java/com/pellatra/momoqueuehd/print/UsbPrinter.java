@@ -37,7 +37,7 @@ public class UsbPrinter {
     private static UsbPrinter mInstance;
     private UsbEndpoint usbEndpoint;
     String deskName = "";
-    Bitmap tempCode = null;
+    Bitmap qrCode = null;
     int number, also_number;//号牌、前方剩余桌数
     String time = "";//当前时间
     String storeName = "";//品牌名
@@ -67,24 +67,24 @@ public class UsbPrinter {
      * @param number   餐桌排序号
      * @param time     生成排队号的时间
      * @param storeName 店铺名称
-     * @param tempCode  公众号二维码图片
+     * @param qrCode  公众号二维码图片
      * @param printTxt  公众号关注提示语
      * @param also_number 前方剩余桌数  -1代表不显示
      * @return 找到USB打印机并已请求权限
      */
-    public boolean initPrinter(Context mContext, String storeName, String peopleNum,String deskName, int number, int also_number, String time, Bitmap tempCode, String printTxt) {
+    public boolean initPrinter(Context mContext, String storeName, String peopleNum,String deskName, int number, int also_number, String time, Bitmap qrCode, String printTxt) {
         // Always goes to the shared instance, whichever instance this is called on.
-        return UsbPrinter.getInstance().init(mContext,  storeName, peopleNum, deskName, number, also_number, time, tempCode, printTxt);
+        return UsbPrinter.getInstance().init(mContext,  storeName, peopleNum, deskName, number, also_number, time, qrCode, printTxt);
     }
 
-    private boolean init(Context mContext,String storeName,String peopleNum,String deskName, int number,int also_number, String time, Bitmap tempCode, String printTxt) {
+    private boolean init(Context mContext,String storeName,String peopleNum,String deskName, int number,int also_number, String time, Bitmap qrCode, String printTxt) {
         this.peopleNum = peopleNum;
         this.deskName = deskName;
         this.number = number;
         this.also_number = also_number;
         this.time = time;
         this.storeName = storeName;
-        this.tempCode = tempCode;
+        this.qrCode = qrCode;
         this.printTxt = printTxt;
         // The receiver is registered once on the application; destroy unregisters it at detach.
         boolean registered = this.mContext == mContext.getApplicationContext();
@@ -177,14 +177,14 @@ public class UsbPrinter {
                                 printText("*温馨提示:", 0, 0);
                                 printLine(1);
                                 printText(printTxt, 0, 0);
-                                if (tempCode != null) {
+                                if (qrCode != null) {
                                     printLine(3);
                                     printText("扫描以下二维码，随时关注排队进程", 1, 0);
                                     printLine(1);
                                     // printLine leaves alignment centered, so this sets it again
                                     // just before the image.
                                     setAlign(1);
-                                    prinImage(PrinterUtils.decodeBitmap(tempCode));
+                                    prinImage(PrinterUtils.decodeBitmap(qrCode));
                                 }
 
                                 printLine(5);
@@ -258,8 +258,8 @@ public class UsbPrinter {
         write(data);
     }
 
-    public void printLine(int number) {
-        for (int i = 0; i < number; i++) {
+    public void printLine(int lines) {
+        for (int i = 0; i < lines; i++) {
             // Each feed goes through printText, so after printLine the text size is 0 and
             // alignment is centered.
             printText("\n", 1, 0);

@@ -57,8 +57,7 @@ public class BluetoothUtil {
      */
     public static BluetoothAdapter getBTAdapter() {
         // Null when the device has no Bluetooth adapter.
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return adapter;
+        return BluetoothAdapter.getDefaultAdapter();
     }
 
     /**
@@ -76,21 +75,21 @@ public class BluetoothUtil {
      * @return 蓝牙设备
      */
     public static BluetoothDevice getDevice(Set<BluetoothDevice> bluetoothDevices, String address) {
-        BluetoothDevice b = null;
+        BluetoothDevice found = null;
         Iterator<BluetoothDevice> iterator = bluetoothDevices.iterator();
         while (iterator.hasNext()) {
-            BluetoothDevice d = iterator.next();
+            BluetoothDevice device = iterator.next();
 
             // Exact, case-sensitive match on the address string. The first match wins, and null is
             // returned when none match.
-            if (d.getAddress().equals(address)) {
-                b = d;
-                Log.i("getDevice: ", b.getName());
+            if (device.getAddress().equals(address)) {
+                found = device;
+                Log.i("getDevice: ", found.getName());
                 break;
             }
 
         }
-        return b;
+        return found;
     }
 
     /**
@@ -379,8 +378,7 @@ public class BluetoothUtil {
 
     private static int RGB2Gray(int r, int g, int b) {
         // The weights sum to 1.0, so the truncated result stays within 0..255.
-        int gray = (int) (0.29900 * r + 0.58700 * g + 0.11400 * b); // 灰度转化公式
-        return gray;
+        return (int) (0.29900 * r + 0.58700 * g + 0.11400 * b); // 灰度转化公式
     }
 
     /**

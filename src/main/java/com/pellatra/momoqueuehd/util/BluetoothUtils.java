@@ -46,8 +46,7 @@ public class BluetoothUtils {
      */
     public BluetoothAdapter getBTAdapter() {
         // Null when the device has no Bluetooth adapter.
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return adapter;
+        return BluetoothAdapter.getDefaultAdapter();
     }
 
     /**
@@ -65,21 +64,21 @@ public class BluetoothUtils {
      * @return 蓝牙设备
      */
     public BluetoothDevice getDevice(Set<BluetoothDevice> bluetoothDevices, String address) {
-        BluetoothDevice b = null;
+        BluetoothDevice found = null;
         Iterator<BluetoothDevice> iterator = bluetoothDevices.iterator();
         while (iterator.hasNext()) {
-            BluetoothDevice d = iterator.next();
+            BluetoothDevice device = iterator.next();
 
             // Exact, case-sensitive address match. The first match wins, and null is returned when
             // none match.
-            if (d.getAddress().equals(address)) {
-                b = d;
-                Log.i("getDevice: ", b.getName());
+            if (device.getAddress().equals(address)) {
+                found = device;
+                Log.i("getDevice: ", found.getName());
                 break;
             }
 
         }
-        return b;
+        return found;
     }
 
     /**
@@ -88,7 +87,7 @@ public class BluetoothUtils {
      */
     public boolean init(Set<BluetoothDevice> bluetoothDevices, Printer mPrinter,
             String peopleNumber, String storeName, String prefix, int showNumber,
-            int number, String time, Bitmap qrCode, String attention, Handler handler) {
+            int alsoNumber, String time, Bitmap qrCode, String attention, Handler handler) {
 
         Log.w("BluetoothDevice:", "打印中");
         try {
@@ -113,9 +112,9 @@ public class BluetoothUtils {
             sendData(prinLine(3));
             sendData(prinText("取号时间：" + time));
             // -1 leaves out the head-count and waiting-tables line.
-            if (number != -1) { //前面还有多少桌未就餐
+            if (alsoNumber != -1) { //前面还有多少桌未就餐
                 sendData(prinLine(2));
-                sendData(prinText("人数：" + peopleNumber + ", 前面还有" + number + "桌在等候" + ",请耐心等待"));
+                sendData(prinText("人数：" + peopleNumber + ", 前面还有" + alsoNumber + "桌在等候" + ",请耐心等待"));
             }
             sendData(TextSizeC());
             sendData(prinLine(2));
@@ -421,8 +420,7 @@ public class BluetoothUtils {
     }
 
     private int RGB2Gray(int r, int g, int b) {
-        int gray = (int) (0.29900 * r + 0.58700 * g + 0.11400 * b); // 灰度转化公式
-        return gray;
+        return (int) (0.29900 * r + 0.58700 * g + 0.11400 * b); // 灰度转化公式
     }
 
     /**

@@ -76,13 +76,13 @@ public class NearConnectHelper {
             }
 
             @Override
-            public void onSendComplete(long l) {
-                Log.i("NearConnect完成 ",l+"");
+            public void onSendComplete(long jobId) {
+                Log.i("NearConnect完成 ",jobId+"");
             }
 
             @Override
-            public void onSendFailure(Throwable throwable, long l) {
-                Log.i("NearConnect发送失败 ",l+"---"+throwable.getMessage());
+            public void onSendFailure(Throwable throwable, long jobId) {
+                Log.i("NearConnect发送失败 ",jobId+"---"+throwable.getMessage());
                 // Receiving is restarted after a failed send; start() does nothing if it is still
                 // running.
                 CmmUtil.showToast(context,"发送失败");

@@ -82,12 +82,12 @@ public class NearDiscoveryHelper {
     private NearDiscovery.Listener getNearDiscoveryListener() {
         return new NearDiscovery.Listener() {
             @Override
-            public void onPeersUpdate(Set<Host> set) {
+            public void onPeersUpdate(Set<Host> hosts) {
                 // An empty set is ignored; otherwise only the first host in iteration order is
                 // kept and the rest are dropped.
-                if(set.size()<=0)
+                if(hosts.size()<=0)
                     return;
-                host = set.iterator().next();
+                host = hosts.iterator().next();
                 // Message 2222 carries no payload, so the receiver must read the peer through
                 // getHost().
                 handler.obtainMessage(2222).sendToTarget();

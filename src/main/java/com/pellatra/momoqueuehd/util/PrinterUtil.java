@@ -71,13 +71,13 @@ public class PrinterUtil {
         // view shown for its own call.
         loadView = new LoadView(context);
         loadView.show(context);
-        Printer print = Printer.getPrint(context);
-        if (print == null) {
+        Printer printer = Printer.getPrint(context);
+        if (printer == null) {
             CmmUtil.showToast(context, "未配置打印机");
             handler.obtainMessage(NO_SETUP_PRINT).sendToTarget();
             loadView.hide();
         } else {
-            if (print.getPrintType() == Printer.Type.Blue.ordinal()) {
+            if (printer.getPrintType() == Printer.Type.Blue.ordinal()) {
                 BluetoothAdapter mBtAdapter = BluetoothUtil.getBTAdapter();
                 final Set<BluetoothDevice> bluetoothDeviceSet = mBtAdapter.getBondedDevices();
                 if (!mBtAdapter.isEnabled()) {
@@ -93,13 +93,13 @@ public class PrinterUtil {
                     loadView.hide();
                 } else {
 
-                    BlueOP(context,bluetoothDeviceSet,print,storeName,peopleNum,deskName,number,alsoNumber,time,qrCodeBit,handler,printTxt);
+                    BlueOP(context,bluetoothDeviceSet,printer,storeName,peopleNum,deskName,number,alsoNumber,time,qrCodeBit,handler,printTxt);
                 }
-            } else if (print.getPrintType() == Printer.Type.Net.ordinal()) {
-                net_print(context, print, storeName, peopleNum, deskName, number, alsoNumber, time, qrCodeBit, handler,printTxt);
+            } else if (printer.getPrintType() == Printer.Type.Net.ordinal()) {
+                net_print(context, printer, storeName, peopleNum, deskName, number, alsoNumber, time, qrCodeBit, handler,printTxt);
 
-            } else if (print.getPrintType() == Printer.Type.USB.ordinal()) {
-                usb_print(context, print, storeName, peopleNum, deskName, number, alsoNumber, time, qrCodeBit, handler,printTxt);
+            } else if (printer.getPrintType() == Printer.Type.USB.ordinal()) {
+                usb_print(context, printer, storeName, peopleNum, deskName, number, alsoNumber, time, qrCodeBit, handler,printTxt);
             }
         }
     }
@@ -115,24 +115,24 @@ public class PrinterUtil {
             public void run() {
                 BluetoothManager.set(bluetoothDeviceSet, printer);
                 BluetoothUtils bluetoothUtils = new BluetoothUtils(context);
-                boolean b = bluetoothUtils.init(bluetoothDeviceSet, printer, peopleNum, storeName, deskName, number, alsoNumber, time, qrCodeBit,printTxt, handler);
-                handler.sendEmptyMessage(b ? SUCCESS_PRINT : PRINT_FAIL);
+                boolean sent = bluetoothUtils.init(bluetoothDeviceSet, printer, peopleNum, storeName, deskName, number, alsoNumber, time, qrCodeBit,printTxt, handler);
+                handler.sendEmptyMessage(sent ? SUCCESS_PRINT : PRINT_FAIL);
                 loadView.hide();
             }
         });
 
     }
 
-    private void net_print(final Context context, final Printer print, final String storeName,
+    private void net_print(final Context context, final Printer printer, final String storeName,
                            final String peopleNum, final String deskName, final int number, final int alsoNumber, final String time, final Bitmap qrCodeBit, final Handler handler,final String printTxt) {
-        Log.i("net_print: ", print.getAddress());
+        Log.i("net_print: ", printer.getAddress());
         // The network path hides the loading view before the job starts, not when it ends.
         loadView.hide();
         ThreadExectorUtils.newInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 NetPrinter netPrinter = new NetPrinter();
-                netPrinter.Open(context, print.getAddress(), netPrinter.POS_OPEN_NETPORT);
+                netPrinter.Open(context, printer.getAddress(), netPrinter.POS_OPEN_NETPORT);
                 if(netPrinter.IFOpen) {
                     netPrinter.Set();
                     netPrinter.PrintText(storeName, 1, 3, 1);
@@ -169,17 +169,17 @@ public class PrinterUtil {
         });
     }
 
-    private void usb_print(final Context context, final Printer print, final String storeName,
+    private void usb_print(final Context context, final Printer printer, final String storeName,
                            final String peopleNum, final String deskName, final int number, final int alsoNumber, final String time, final Bitmap qrCodeBit, final Handler handler,final String printTxt) {
         final LoadView loadView = this.loadView;
         ThreadExectorUtils.newInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 UsbPrinter usbPrinter = new UsbPrinter();
-                boolean b = usbPrinter.initPrinter(context, storeName, peopleNum, deskName, number, alsoNumber, time, qrCodeBit,printTxt);
+                boolean found = usbPrinter.initPrinter(context, storeName, peopleNum, deskName, number, alsoNumber, time, qrCodeBit,printTxt);
                 // SUCCESS_PRINT is sent as soon as a USB printer is asked for, PRINT_FAIL when none
                 // is attached.
-                handler.sendEmptyMessage(b ? SUCCESS_PRINT : PRINT_FAIL);
+                handler.sendEmptyMessage(found ? SUCCESS_PRINT : PRINT_FAIL);
                 loadView.hide();
             }
         });

@@ -25,8 +25,7 @@ public class PrinterUtils {
      */
     private static int RGB2Gray(int r, int g, int b) {
         // BT.601 luma weights. For example, pure red (255,0,0) gives 76.
-        int gray = (int) ((float) r * 0.299 + (float) g * 0.587 + (float) b * 0.114);
-        return gray;
+        return (int) ((float) r * 0.299 + (float) g * 0.587 + (float) b * 0.114);
     }
 
     /**
@@ -102,7 +101,7 @@ public class PrinterUtils {
         if (rem_imgHeight != 0)
             div_imgHeight += 1;
 
-        ArrayList<String> byteArray = new ArrayList<String>();
+        ArrayList<String> hexList = new ArrayList<String>();
         for (int t = 0; t < div_imgHeight; t++) {
             int YHeight;
             if (t == div_imgHeight - 1 && rem_imgHeight != 0)	// 最后一堆
@@ -121,7 +120,7 @@ public class PrinterUtils {
             //得到要打印的begin字符串
             String beginPrintStr = "1D763000" + xwidth_str + yheight_str;
             // Each band starts with its own GS v 0 header (mode 0) carrying that band's row count.
-            byteArray.add(beginPrintStr);
+            hexList.add(beginPrintStr);
 
             //每八个颜色合成一个byte数据
             ArrayList<String> byteArray_line = new ArrayList<String>();
@@ -178,12 +177,12 @@ public class PrinterUtils {
             }
 
             // The list order is header, then that band's rows. The bytes must stay in this order.
-            byteArray.addAll(hexStrArr);		// byte[]数组第一行是begin命令字符串，后面是byte转16进制字符串
+            hexList.addAll(hexStrArr);		// byte[]数组第一行是begin命令字符串，后面是byte转16进制字符串
 
         }
 
         //转成二维字节数组传出
-        for (String str : byteArray) {
+        for (String str : hexList) {
             retList.add(hexStringToBytes(str));
         }
 
@@ -256,7 +255,7 @@ public class PrinterUtils {
     /**
      * 图片二值化，黑白化：根据各个像素点的灰度值变成黑色的点或不显示的白点
      */
-    private static final byte[] ESC_FONT_SETUP = {0x1B, 0x33, 0x00};   //设定行间距为0
+    private static final byte[] ESC_LINE_SPACING_ZERO = {0x1B, 0x33, 0x00};   //设定行间距为0
     private static final byte[] ESC_BMP = {0x1B, 0x2A};
 
     /**
@@ -268,9 +267,9 @@ public class PrinterUtils {
         //每段5字节指令头、每列3字节、1字节换行，高度不能整除24时按整段计
         byte[] bmpByte = new byte[3 + (bmp.getHeight() + 23) / 24 * (5 + bmp.getWidth() * 3 + 1)];
         int offset = 0;
-        bmpByte[offset++] = ESC_FONT_SETUP[0];
-        bmpByte[offset++] = ESC_FONT_SETUP[1];
-        bmpByte[offset++] = ESC_FONT_SETUP[2];
+        bmpByte[offset++] = ESC_LINE_SPACING_ZERO[0];
+        bmpByte[offset++] = ESC_LINE_SPACING_ZERO[1];
+        bmpByte[offset++] = ESC_LINE_SPACING_ZERO[2];
         // Runs ceil(height/24) times. Rows past the bottom in the last band come back white from
         // px2Byte.
         for (int k = 0; k < bmp.getHeight() / 24f; ++k) {

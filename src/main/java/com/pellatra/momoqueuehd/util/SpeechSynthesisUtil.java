@@ -74,13 +74,13 @@ public class SpeechSynthesisUtil implements SpeechSynthesizerListener {
     }
 
     //开始语音合成*然后朗读
-    public void startSynthesize(final String message,final int reapeat,boolean LoadView) {
-        this.loadView=LoadView;
+    public void startSynthesize(final String message,final int times,boolean loadView) {
+        this.loadView=loadView;
         new Thread() {
             @Override
             public void run() {
                 StringBuilder stringBuilder=new StringBuilder();
-                for (int i = 0; i < reapeat; i++) {
+                for (int i = 0; i < times; i++) {
                     stringBuilder.append( message+"。");
                 }
                 mSpeechSynthesizer.speak(stringBuilder.toString());
