@@ -30,7 +30,7 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initData() {
-        BasePrintSetting basePrintSetting = BasePrintSetting.getBaseSetting(this);
+        BasePrintSetting basePrintSetting = BasePrintSetting.getBasePrintSetting(this);
         if (basePrintSetting != null) {
             scPrintCompatibility.setChecked(basePrintSetting.isPrintCompatibility());
             String s = basePrintSetting.getPrintTxt();

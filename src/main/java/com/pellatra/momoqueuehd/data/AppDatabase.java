@@ -17,8 +17,8 @@ public class AppDatabase {
      * least this migration's version, or the migration does not run.
      */
     @Migration(version = 9, database = AppDatabase.class)
-    public static class Migration1SelectPtRuler extends AlterTableMigration<LicensePlate> {
-        public Migration1SelectPtRuler(Class<LicensePlate> table) {
+    public static class AddCallNumMigration extends AlterTableMigration<LicensePlate> {
+        public AddCallNumMigration(Class<LicensePlate> table) {
             super(table);
         }
 

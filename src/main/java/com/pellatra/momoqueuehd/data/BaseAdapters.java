@@ -29,8 +29,7 @@ public abstract class BaseAdapters<T> extends RecyclerView.Adapter<BaseViewHolde
     }
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder viewHolder = BaseViewHolder.get(mContext,parent,mLayoutId);
-        return viewHolder;
+        return BaseViewHolder.get(mContext,parent,mLayoutId);
     }
 
     @Override

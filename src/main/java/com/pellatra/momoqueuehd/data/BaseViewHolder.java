@@ -28,8 +28,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      */
     public static BaseViewHolder get(Context context,ViewGroup parent,int layoutId) {
         View itemView = LayoutInflater.from(context).inflate(layoutId,parent,false);
-        BaseViewHolder holder = new BaseViewHolder(context,itemView,parent);
-        return holder;
+        return new BaseViewHolder(context,itemView,parent);
     }
 
     /**
@@ -47,17 +46,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setTextView(int viewId,String text) {
-        TextView tv = (TextView) getView(viewId);
+        TextView tv = getView(viewId);
         tv.setText(text);
     }
 
     public void setButton(int viewId,String text) {
-        Button button = (Button) getView(viewId);
+        Button button = getView(viewId);
         button.setText(text);
     }
 
     public void setImageViewRes(int viewId,int resId) {
-        ImageView imageView = (ImageView) getView(viewId);
+        ImageView imageView = getView(viewId);
         imageView.setImageResource(resId);
     }
 

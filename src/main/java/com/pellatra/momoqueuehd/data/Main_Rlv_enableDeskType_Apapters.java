@@ -18,7 +18,7 @@ public class Main_Rlv_enableDeskType_Apapters extends BaseAdapters<EnabledDeskTy
      * Index of the selected row. It starts at 0, so the first desk type is highlighted before any
      * click.
      */
-    private int position;
+    private int selectedPosition;
     private Rlv_itemClick_Listener<String> rlv_itemClick_listener;
 
     public Main_Rlv_enableDeskType_Apapters(Context context, int layoutId, List<EnabledDeskType> datas,
@@ -34,10 +34,9 @@ public class Main_Rlv_enableDeskType_Apapters extends BaseAdapters<EnabledDeskTy
 
         BaseViewHolder baseViewHolder=(BaseViewHolder) holder;
 
-        TextView tv_enabledDeskName= (TextView) baseViewHolder.getView(R.id.tv_mian_enable_deskType_name);
-        TextView tv_enabledDeskTypeNum = (TextView) baseViewHolder.getView(R.id.tv_mian_enable_num);
+        TextView tv_enabledDeskName= baseViewHolder.getView(R.id.tv_mian_enable_deskType_name);
+        TextView tv_enabledDeskTypeNum = baseViewHolder.getView(R.id.tv_mian_enable_num);
 
-        item.getPeopleNumber();
         int countPeople = item.getCountPeople();
         // Counts above 99 are capped, e.g. 120 shows "99+" while 99 shows "99".
         String stringCount = countPeople>99 ?"99+" : ""+countPeople;
@@ -48,7 +47,7 @@ public class Main_Rlv_enableDeskType_Apapters extends BaseAdapters<EnabledDeskTy
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
 
-        if (position==this.position){
+        if (position==selectedPosition){
             tv_enabledDeskName.setTextColor(Color.parseColor("#D73047"));
             tv_enabledDeskName.setBackgroundResource(R.drawable.main_tv_border_bottom_line);
             tv_enabledDeskTypeNum.setBackgroundResource(R.drawable.square_radius_red);
@@ -66,13 +65,13 @@ public class Main_Rlv_enableDeskType_Apapters extends BaseAdapters<EnabledDeskTy
         int clickPosition = (int) v.getTag();
         // The old selection is redrawn before the field changes and the new one after, so one row
         // loses the highlight and the other gains it.
-        notifyItemChanged(position);
+        notifyItemChanged(selectedPosition);
         setPosition(clickPosition);
         rlv_itemClick_listener.itemClick(String.valueOf(clickPosition));
     }
 
     public void setPosition(int position) {
-        this.position = position;
+        this.selectedPosition = position;
         notifyItemChanged(position);
     }
 }

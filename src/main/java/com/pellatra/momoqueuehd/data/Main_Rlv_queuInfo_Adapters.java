@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,8 +66,7 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
             if (callContent!=null && !"".equals(callContent)){
                 this.callContent=callContent;
             }
-            int callNumber = voice_setting.getCallNumber();
-            this.callNumber=callNumber;
+            this.callNumber=voice_setting.getCallNumber();
         }
     }
 
@@ -78,15 +76,15 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
         BaseViewHolder viewHolder=(BaseViewHolder) holder;
 
         //未过号
-        TextView tv_personName = (TextView) viewHolder.getView(R.id.tv_queuing_personName);
-        TextView tv_time = (TextView) viewHolder.getView(R.id.tv_queuing_time);
+        TextView tv_personName = viewHolder.getView(R.id.tv_queuing_personName);
+        TextView tv_time = viewHolder.getView(R.id.tv_queuing_time);
         viewHolder.setTextView(R.id.tv_deskType_name,licensePlate.getDeskTypeName()+licensePlate.getQueu_number()+"号");
 
         viewHolder.setTextView(R.id.tv_queuing_personName,licensePlate.getMemberName());
         viewHolder.setTextView(R.id.tv_queuing_personPhone,licensePlate.getPhone());
         viewHolder.setTextView(R.id.tv_queuing_personNumber,licensePlate.getPeopleNumber()+"人");
 
-        final TextView tvCallNum = (TextView) viewHolder.getView(R.id.tv_call_txt);
+        final TextView tvCallNum = viewHolder.getView(R.id.tv_call_txt);
         // The call count badge shows only after at least one call.
         if (licensePlate.getCallNum()>0){
             tvCallNum.setVisibility(View.VISIBLE);
@@ -107,19 +105,18 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
         // getTimeDiff; handled ones pass update time and ticket time to getTimesDiff. An empty
         // result hides the label.
         if (isShowTime){//到店
-            String str;
+            String timeDiff;
             if (licensePlate.getStates()==-1){
-                int source=licensePlate.getSource();
-                str= new CmmUtil().getTimeDiff(source, licensePlate.getTime(), isShowTime && licensePlate.getStates() == -1);
+                timeDiff= new CmmUtil().getTimeDiff(licensePlate.getSource(), licensePlate.getTime(), isShowTime && licensePlate.getStates() == -1);
             }else {
-                str= new CmmUtil().getTimesDiff(licensePlate.getUpdateTime(), licensePlate.getTime(), isShowTime && licensePlate.getStates() != -1);
+                timeDiff= new CmmUtil().getTimesDiff(licensePlate.getUpdateTime(), licensePlate.getTime(), isShowTime && licensePlate.getStates() != -1);
             }
 
-            if (isNull(str)){
+            if (isNull(timeDiff)){
                 tv_time.setVisibility(View.GONE);
             }else {
                 tv_time.setVisibility(View.VISIBLE);
-                tv_time.setText(str);
+                tv_time.setText(timeDiff);
             }
         }
 
@@ -137,8 +134,7 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
                 syntherizer.startSynthesize(callContent.replace("#",licensePlate.getDeskTypeName()+licensePlate.getQueu_number()+"号"),callNumber);
                 NearDataMsg nearDataMsg = new NearDataMsg(licensePlate.getDeskTypeUID(), licensePlate.getDeskTypeName(),
                         licensePlate.getQueu_number() + "号", "", -1);
-                Message msg = handler.obtainMessage(2, new Gson().toJson(nearDataMsg));
-                msg.sendToTarget();
+                handler.obtainMessage(2, new Gson().toJson(nearDataMsg)).sendToTarget();
 
                 // The new count is saved before the message goes out. The badge is then refreshed
                 // through the view captured at bind time.
@@ -160,7 +156,7 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
         };
         view.setOnClickListener(onClickListener);
 
-        TextView tv_sourceOrstate = (TextView) viewHolder.getView(R.id.tv_sourceOrstate);
+        TextView tv_sourceOrstate = viewHolder.getView(R.id.tv_sourceOrstate);
         Logger.w("同步问题："+licensePlate.getMemo1());
         // Boolean.parseBoolean is true only for "true" in any case. A null memo1, or any other
         // value, marks the ticket as not synced and turns the label into a resync button.
@@ -184,16 +180,16 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
             }
         }
 
-        RelativeLayout iv_callUp = (RelativeLayout) viewHolder.getView(R.id.iv_eat);
-        RelativeLayout iv_del_op = (RelativeLayout) viewHolder.getView(R.id.iv_del_op);
-        TextView tvStatus = (TextView) viewHolder.getView(R.id.tv_status);
-        TextView tv_number = (TextView) viewHolder.getView(R.id.tv_number);
+        RelativeLayout iv_eat = viewHolder.getView(R.id.iv_eat);
+        RelativeLayout iv_del_op = viewHolder.getView(R.id.iv_del_op);
+        TextView tvStatus = viewHolder.getView(R.id.tv_status);
+        TextView tv_number = viewHolder.getView(R.id.tv_number);
         //该状态判断是否已过号
         int states = licensePlate.getStates();
         // States -1 means still waiting: the row number and action buttons are shown. Any other
         // state hides the actions and shows "过" for 1 and "取" for every other value.
         if (states != -1){
-            setInvisible(iv_callUp,iv_del_op,tvStatus);
+            setInvisible(iv_eat,iv_del_op,tvStatus);
             tvStatus.setVisibility(View.VISIBLE);
             tv_number.setVisibility(View.GONE);
             if (states==1){
@@ -204,7 +200,7 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
                 tvStatus.setBackgroundResource(R.drawable.main_tv_status0_bg);
             }
         }else {
-            setVisible(position,iv_callUp,iv_del_op);
+            setVisible(position,iv_eat,iv_del_op);
             tvStatus.setVisibility(View.GONE);
             tv_number.setVisibility(View.VISIBLE);
             // The shown number is one-based, e.g. position 0 shows 1.
@@ -254,9 +250,6 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
                         .count();
                 String storeName = CmmUtil.getToSharedPreferences(mContext, STORE_NAME);
 
-                if (count==0){
-                    count=0;
-                }
                 // A QR code is printed only for source 0 tickets with a URL. Printing then waits
                 // until Glide delivers the image at 200x200.
                 if (licensePlate.getQRCodeUrl()!=null && !TextUtils.isEmpty(licensePlate.getQRCodeUrl()) && licensePlate.getSource()==0){
@@ -407,8 +400,7 @@ public class Main_Rlv_queuInfo_Adapters extends BaseAdapters<LicensePlate> imple
     @Override
     public void result(String result,String other){
         // Any reply other than "true" (ignoring case) counts as a failed cloud update.
-        boolean parseBoolean = Boolean.parseBoolean(result);
-        if (!parseBoolean) {
+        if (!Boolean.parseBoolean(result)) {
             CmmUtil.showToast(mContext, "云端数据更新失败");
         }
     }

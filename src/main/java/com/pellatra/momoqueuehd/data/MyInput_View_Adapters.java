@@ -29,7 +29,7 @@ public class MyInput_View_Adapters extends BaseAdapters<String> implements View.
     public void convert(RecyclerView.ViewHolder holder, int position, String item) {
         BaseViewHolder baseViewHolder=(BaseViewHolder)holder;
 
-        Button text= (Button) baseViewHolder.getView(R.id.btn_text);
+        Button text= baseViewHolder.getView(R.id.btn_text);
         text.setText(item);
 
         // The "取号" key gets a filled background and white text.

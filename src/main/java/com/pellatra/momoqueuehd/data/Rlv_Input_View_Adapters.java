@@ -39,7 +39,7 @@ public class Rlv_Input_View_Adapters extends BaseAdapters<Integer> implements Vi
     @Override
     public void onClick(View v) {
         final int position = (Integer) v.getTag();
-        propertyValuesHolder(v);
+        pulse(v);
         // The last item reports -1 instead of its position. With 11 items, tapping index 10 sends
         // -1.
         rlv_itemClick_listener.itemClick(position==mDatas.size()-1?-1:position);
@@ -51,11 +51,11 @@ public class Rlv_Input_View_Adapters extends BaseAdapters<Integer> implements Vi
      * Pulses the view from 1.0 up to 1.2 and back to 1.0 over 500 ms. It starts together with the
      * click callback and does not delay it.
      */
-    public void propertyValuesHolder(View v) {
+    public void pulse(View v) {
 
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.2f, 1.00f);
-        PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.2f, 1.00f);
-        ObjectAnimator.ofPropertyValuesHolder(v,p1, p2).setDuration(500).start();
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.2f, 1.00f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.2f, 1.00f);
+        ObjectAnimator.ofPropertyValuesHolder(v,scaleX, scaleY).setDuration(500).start();
     }
 
 

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,8 +37,6 @@ import com.orhanobut.logger.Logger;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.net.UnknownHostException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -131,8 +128,7 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
                 handler.sendEmptyMessageDelayed(2345, 10000);
                 syntherizer.startSynthesize(callContent.replace("#", licensePlate.getDeskTypeName() + licensePlate.getQueu_number() + "号"), callNumber);
                 NearDataMsg nearDataMsg = new NearDataMsg(licensePlate.getDeskTypeUID(), licensePlate.getDeskTypeName(), licensePlate.getQueu_number() + "号", "", -1);
-                Message m = handler.obtainMessage(2, new Gson().toJson(nearDataMsg));
-                m.sendToTarget();
+                handler.obtainMessage(2, new Gson().toJson(nearDataMsg)).sendToTarget();
                 licensePlate.setCallNum(licensePlate.getCallNum() + 1);
                 licensePlate.save();
                 tv_call_txt.setVisibility(View.VISIBLE);
@@ -188,17 +184,12 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
         final LicensePlate licensePlate = datas.get(position);
         switch (v.getId()) {
             case R.id.iv_print:
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date date = new Date(System.currentTimeMillis());
-                String time = simpleDateFormat.format(date);
                 final String storeName = CmmUtil.getToSharedPreferences(mContext, STORE_NAME);
                 // Waiting plates of the same desk type with a lower queue number, i.e. people
                 // ahead. Number 15 with 12 and 14 still waiting gives 2.
                 int queueCount = (int) new Select().from(LicensePlate.class)
                         .where(LicensePlate_Table.deskTypeUID.eq(licensePlate.getDeskTypeUID()))
                         .and(LicensePlate_Table.states.eq(-1)).and(LicensePlate_Table.queu_number.lessThan(licensePlate.getQueu_number())).count();
-                if (queueCount == 0)
-                    queueCount = 0;
                 final int finalQueueCount = queueCount;
                 // With a QR code URL, printing waits for a 200x200 image. It happens only in
                 // onResourceReady, so a failed load prints nothing. The cast assumes the loaded
@@ -223,8 +214,7 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
                 setWx(licensePlate, 0);
                 break;
             case R.id.ll:
-                QueueMsgDialog queueMsgDialog = new QueueMsgDialog(context, licensePlate);
-                queueMsgDialog.showDialog();
+                new QueueMsgDialog(context, licensePlate).showDialog();
                 break;
             case R.id.iv_del:
                 setupStatus(position, licensePlate, 1);
@@ -277,12 +267,12 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
     }
 
     /**
-     * Sends the plate with state type (0 eaten, 1 deleted, or the current state when calling) as a
+     * Sends the plate with state (0 eaten, 1 deleted, or the current state when calling) as a
      * customer notice, only on Wi-Fi. Success and failure are both ignored.
      */
-    private void setWx(LicensePlate licensePlate, int type) {
+    private void setWx(LicensePlate licensePlate, int state) {
         LicensePrintPlate printPlate = new LicensePrintPlate(licensePlate.getUID(), licensePlate.getDeskTypeUID(), licensePlate.getDeskTypeName(), licensePlate.getPhone(),
-                licensePlate.getQueu_number(), licensePlate.getPeopleNumber(), type, MyApp.StoreID, MyApp.GroupID,
+                licensePlate.getQueu_number(), licensePlate.getPeopleNumber(), state, MyApp.StoreID, MyApp.GroupID,
                 licensePlate.getOpenID(), licensePlate.getMemberUID(), licensePlate.getMemberName(), licensePlate.getSource(),
                 licensePlate.getAddTime(), licensePlate.getTime(), licensePlate.getMemo(), "pellatra", "pellatra"
         );
@@ -318,11 +308,8 @@ public class Rlv_Queu_List_Adapters extends BaseAdapters<LicensePlate> implement
         int queueCount = (int) new Select().from(LicensePlate.class)
                 .where(LicensePlate_Table.deskTypeUID.eq(licensePlate.getDeskTypeUID()))
                 .and(LicensePlate_Table.states.eq(-1)).count();
-        if (queueCount == 0)
-            queueCount = 0;
         NearDataMsg nearDataMsg = new NearDataMsg(licensePlate.getDeskTypeUID(), "", "", "", queueCount);
-        Message message = handler.obtainMessage(3, new Gson().toJson(nearDataMsg));
-        message.sendToTarget();
+        handler.obtainMessage(3, new Gson().toJson(nearDataMsg)).sendToTarget();
     }
 
 

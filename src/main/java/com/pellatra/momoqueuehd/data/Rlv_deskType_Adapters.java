@@ -16,17 +16,17 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Switches for all desk types. enabledIndexList is the caller's list, edited in place and capped
+ * Switches for all desk types. enabledDeskTypes is the caller's list, edited in place and capped
  * at MAX_ENABLED (4) entries.
  */
 public class Rlv_deskType_Adapters extends BaseAdapters<DeskType> implements CompoundButton.OnCheckedChangeListener {
-    private List<EnabledDeskType> enabledIndexList;
+    private List<EnabledDeskType> enabledDeskTypes;
     private final int MAX_ENABLED = 4;
 
 
-    public Rlv_deskType_Adapters(Context mContext, int layoutId, List<DeskType> mDatas, List<EnabledDeskType> enabledIndexList) {
+    public Rlv_deskType_Adapters(Context mContext, int layoutId, List<DeskType> mDatas, List<EnabledDeskType> enabledDeskTypes) {
         super(mContext, layoutId, mDatas);
-        this.enabledIndexList = enabledIndexList;
+        this.enabledDeskTypes = enabledDeskTypes;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class Rlv_deskType_Adapters extends BaseAdapters<DeskType> implements Com
         switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(false);
         // The switch is checked when any enabled entry has the same UID.
-        Observable.fromIterable(enabledIndexList).subscribe(new Consumer<EnabledDeskType>() {
+        Observable.fromIterable(enabledDeskTypes).subscribe(new Consumer<EnabledDeskType>() {
             @Override
             public void accept(EnabledDeskType enabledDeskType) throws Exception {
                 if (enabledDeskType.getUID().equals(itemData.getUID())) {
@@ -61,17 +61,17 @@ public class Rlv_deskType_Adapters extends BaseAdapters<DeskType> implements Com
 
             // A fifth check is undone. setChecked(false) re-enters this method with isChecked
             // false before the toast shows.
-            if (enabledIndexList.size() >= MAX_ENABLED) {
+            if (enabledDeskTypes.size() >= MAX_ENABLED) {
                 buttonView.setChecked(false);
                 CmmUtil.showToast(mContext, "最多可开启" + MAX_ENABLED + "个");
                 return;
             }
 
-            enabledIndexList.add(enabledDeskType);
+            enabledDeskTypes.add(enabledDeskType);
         } else {
             // Removal needs EnabledDeskType.equals to match this new object to the stored one.
             // Under identity equality nothing is removed.
-            enabledIndexList.remove(enabledDeskType);
+            enabledDeskTypes.remove(enabledDeskType);
         }
 
     }
@@ -80,8 +80,8 @@ public class Rlv_deskType_Adapters extends BaseAdapters<DeskType> implements Com
     /**
      * Returns the same list the constructor received, with all edits made through the switches.
      */
-    public List<EnabledDeskType> getEnabledIndexList() {
-        return enabledIndexList;
+    public List<EnabledDeskType> getEnabledDeskTypes() {
+        return enabledDeskTypes;
     }
 
 }

@@ -54,10 +54,10 @@ public class Search_Adapters extends BaseAdapters<LicensePlate> implements View.
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         Log.w("lxl", "licensePlate" + licensePlate.toString());
 
-        TextView iv_queue_icon = (TextView) baseViewHolder.getView(R.id.number);
-        ImageView iv_print = (ImageView) baseViewHolder.getView(R.id.iv_print);
-        ImageView img_wait = (ImageView) baseViewHolder.getView(R.id.img_wait);
-        TextView tv_head_tips = (TextView) baseViewHolder.getView(R.id.iv_tips);
+        TextView tv_number = baseViewHolder.getView(R.id.number);
+        ImageView iv_print = baseViewHolder.getView(R.id.iv_print);
+        ImageView img_wait = baseViewHolder.getView(R.id.img_wait);
+        TextView tv_head_tips = baseViewHolder.getView(R.id.iv_tips);
         waitCount = 0;
         // -1: still waiting in the queue
         if (licensePlate.getStates() != -1) {
@@ -72,11 +72,10 @@ public class Search_Adapters extends BaseAdapters<LicensePlate> implements View.
                     .and(LicensePlate_Table.states.eq(-1))
                     .and(LicensePlate_Table.queu_number.lessThan(licensePlate.getQueu_number()))
                     .count();
-            waitCount = waitCount == 0 ? 0 : waitCount;
             tv_head_tips.setText("前面还有" + waitCount + "桌等待");
             img_wait.setVisibility(View.VISIBLE);
         }
-        iv_queue_icon.setText(licensePlate.getPhone()+"(" + licensePlate.getDeskTypeName() + licensePlate.getQueu_number() + "号)");
+        tv_number.setText(licensePlate.getPhone()+"(" + licensePlate.getDeskTypeName() + licensePlate.getQueu_number() + "号)");
         // Rewritten on every bind because holders are recycled; onClick reads this position back.
         iv_print.setTag(position);
         iv_print.setOnClickListener(this);
@@ -98,7 +97,6 @@ public class Search_Adapters extends BaseAdapters<LicensePlate> implements View.
                     .and(LicensePlate_Table.states.eq(-1))
                     .and(LicensePlate_Table.queu_number.lessThan(plate.getQueu_number()))
                     .count();
-            waitCount = waitCount == 0 ? 0 : waitCount;
             // With a QR code URL, printing waits for Glide to deliver a 200x200 image and passes
             // -1 as the wait count. Without one, it prints at once with the computed count.
             if (plate.getQRCodeUrl() != null && !TextUtils.isEmpty(plate.getQRCodeUrl())) {

@@ -24,7 +24,7 @@ public class BasePrintSetting {
      * Kept apart from the key BaseSetting uses, so the two settings objects are stored
      * independently.
      */
-    private static final String BASE_SETTING_KEY = "base_print_setting_key";
+    private static final String BASE_PRINT_SETTING_KEY = "base_print_setting_key";
 
     public BasePrintSetting(boolean isPrintCompatibility, String printTxt) {
         this.isPrintCompatibility = isPrintCompatibility;
@@ -55,14 +55,14 @@ public class BasePrintSetting {
     public void save(Context context) {
         // Gson writes each field under its Java name, so renaming a field loses that value when
         // previously saved JSON is read back.
-        CmmUtil.saveToSharedPreferences(context, BASE_SETTING_KEY, new Gson().toJson(this));
+        CmmUtil.saveToSharedPreferences(context, BASE_PRINT_SETTING_KEY, new Gson().toJson(this));
     }
 
     /**
      * 获取设置信息
      */
-    public static BasePrintSetting getBaseSetting(Context context) {
-        String json = CmmUtil.getToSharedPreferences(context, BASE_SETTING_KEY);
+    public static BasePrintSetting getBasePrintSetting(Context context) {
+        String json = CmmUtil.getToSharedPreferences(context, BASE_PRINT_SETTING_KEY);
         // An empty stored string yields null, so callers must check the result before use.
         if (json.isEmpty())
             return null;

@@ -155,7 +155,7 @@ public class MealTime implements NetRequestResult_Listener {
             // Runs only when the response text parses as true, ignoring case. A null response or
             // any other text leaves local rows alone. Removes every LicensePlate row whose time is
             // less than the cutoff stored by isdel.
-            SQLite.delete(com.pellatra.momoqueuehd.model.LicensePlate.class).where(com.pellatra.momoqueuehd.model.LicensePlate_Table.time.lessThan(time)).executeUpdateDelete();
+            SQLite.delete(LicensePlate.class).where(LicensePlate_Table.time.lessThan(time)).executeUpdateDelete();
         }
     }
 

@@ -57,10 +57,9 @@ public class Printer {
      * saved JSON is parsed back into a Printer.
      */
     public static Printer getPrint(Context context) {
-        String s = CmmUtil.getToSharedPreferences(context, PRINT_SET_TEXT);
-        if (!"".equals(s)) {
-            Gson gson = new Gson();
-            return gson.fromJson(s, Printer.class);
+        String json = CmmUtil.getToSharedPreferences(context, PRINT_SET_TEXT);
+        if (!"".equals(json)) {
+            return new Gson().fromJson(json, Printer.class);
         }
         return null;
     }
@@ -70,8 +69,7 @@ public class Printer {
      * Address and name, so renaming a field stops older saved settings from loading into it.
      */
     public static void savePrint(Context context, Printer printer) {
-        Gson gson = new Gson();
-        String string = gson.toJson(printer);
+        String string = new Gson().toJson(printer);
         Log.i("savePrint: ", string);
         CmmUtil.saveToSharedPreferences(context, PRINT_SET_TEXT, string);
     }

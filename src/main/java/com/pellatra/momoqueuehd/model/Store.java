@@ -306,7 +306,7 @@ public class Store {
      * names. Nothing is checked here. A malformed string only fails later, when getStore parses it
      * and Gson throws.
      */
-    public static void save(Context context, String store) {
-        CmmUtil.saveToSharedPreferences(context, SAVE_KEY, store);
+    public static void save(Context context, String storeJson) {
+        CmmUtil.saveToSharedPreferences(context, SAVE_KEY, storeJson);
     }
 }

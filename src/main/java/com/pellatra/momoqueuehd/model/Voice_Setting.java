@@ -73,19 +73,16 @@ public class Voice_Setting {
      * older saved settings load it as its default.
      */
     public void save(Context context) {
-        Gson gson = new Gson();
-        String string = gson.toJson(this);
-        CmmUtil.saveToSharedPreferences(context,VOICE_SETTING,string);
+        CmmUtil.saveToSharedPreferences(context,VOICE_SETTING,new Gson().toJson(this));
     }
 
     /**
      * Returns null when nothing has been saved, so callers must supply their own defaults.
      */
     public static Voice_Setting getVoice_Setting(Context context) {
-        String s = CmmUtil.getToSharedPreferences(context, VOICE_SETTING);
-        if (!"".equals(s)) {
-            Gson gson = new Gson();
-            return gson.fromJson(s,Voice_Setting.class);
+        String json = CmmUtil.getToSharedPreferences(context, VOICE_SETTING);
+        if (!"".equals(json)) {
+            return new Gson().fromJson(json,Voice_Setting.class);
         }
         return null;
     }

@@ -54,7 +54,7 @@ public class PrinterUtil {
     public void printText(final Context context, final String storeName,
                           final String peopleNum, final String deskName, final int number, final String time, final int alsoNumber, final Bitmap qrCodeBit, final Handler handler) {
 
-        BasePrintSetting baseSetting = BasePrintSetting.getBaseSetting(context);
+        BasePrintSetting baseSetting = BasePrintSetting.getBasePrintSetting(context);
         String printTxt;
         if (baseSetting == null) {
             printTxt = "*过号作废*\n*最终解释权归本餐厅所有*\n*如有问题或需帮助，请联系工作人员*\n";

@@ -137,7 +137,7 @@ public class Dialog_Setup_DeskType extends AlertDialog.Builder implements NetReq
             // Existing enabled rows are deleted first, so the saved set replaces the old one
             // rather than merging with it.
             new Delete().from(EnabledDeskType.class).executeUpdateDelete();
-            FlowManager.getDatabase(AppDatabase.class).executeTransaction(processModelTransaction.addAll(rlv_deskType_adapters.getEnabledIndexList()).build());
+            FlowManager.getDatabase(AppDatabase.class).executeTransaction(processModelTransaction.addAll(rlv_deskType_adapters.getEnabledDeskTypes()).build());
             hide();
             otherEvent_listeners.OtherEventNotification();
         }
