@@ -63,9 +63,9 @@ public class CallSettingActivity extends BaseActivity implements
         if (voice_setting != null) {
             scEnableAutoPlay.setChecked(voice_setting.isAutoPlay());
 
-            String autoplay_timeSpace = voice_setting.getAutoPlay_timeSpace();
+            String savedTimeSpace = voice_setting.getAutoPlay_timeSpace();
             // A stored null interval keeps the default "1分0秒".
-            this.autoPlay_timeSpace = autoplay_timeSpace == null ? this.autoPlay_timeSpace : autoplay_timeSpace;
+            this.autoPlay_timeSpace = savedTimeSpace == null ? this.autoPlay_timeSpace : savedTimeSpace;
 
             // Loaded counts are shown as stored. Only the minus buttons enforce the minimum of 1.
             loop_number = voice_setting.getAutoPaly_Number();
@@ -149,8 +149,7 @@ public class CallSettingActivity extends BaseActivity implements
                 .setType(new boolean[]{false, false, false, false, true, true})
                 .setDate(new GregorianCalendar(1995, 9, 15, 0, 1, 0));
 
-        TimePickerView pvTime = timePickerBuilder.build();
-        pvTime.show();
+        timePickerBuilder.build().show();
 
 
     }

@@ -17,9 +17,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.pellatra.momoqueuehd.data.Rlv_enabledDeskType_Adapters;
+import com.pellatra.momoqueuehd.interfaces.HorizontalGravity;
 import com.pellatra.momoqueuehd.interfaces.NetRequestResult_Listener;
 import com.pellatra.momoqueuehd.interfaces.OtherEvent_Listeners;
 import com.pellatra.momoqueuehd.interfaces.OtherEvent_Result_Listeners;
+import com.pellatra.momoqueuehd.interfaces.VerticalGravity;
 import com.pellatra.momoqueuehd.listeners.MyItemTouchHelperCallback;
 import com.pellatra.momoqueuehd.listeners.MyObservableTransformer;
 import com.pellatra.momoqueuehd.listeners.MyObserver;
@@ -157,8 +159,7 @@ public class SetupActivity extends BaseActivity implements CompoundButton.OnChec
 
 
     private void setup_printer_View() {
-        Dialog_Select_Printer dialog_select_printer = new Dialog_Select_Printer(SetupActivity.this, this);
-        dialog_select_printer.dialog_show();
+        new Dialog_Select_Printer(SetupActivity.this, this).dialog_show();
     }
 
     /**
@@ -273,7 +274,7 @@ public class SetupActivity extends BaseActivity implements CompoundButton.OnChec
                 // The hint states the rule save() enforces: counts increase from left to right,
                 // and long-press dragging reorders.
                 textView.setText("人数需从左到右，从小到大设置，长按拖动可排序。");
-                easyPopup.showAtAnchorView(view, 0, 2, 0, 0);
+                easyPopup.showAtAnchorView(view, VerticalGravity.CENTER, HorizontalGravity.RIGHT, 0, 0);
             }
             break;
             default:
@@ -305,17 +306,17 @@ public class SetupActivity extends BaseActivity implements CompoundButton.OnChec
         }
         // MIN_VALUE lets the first row always pass. Equal neighbours are allowed: 2,4,4,6 passes,
         // while 2,6,4 stops at 4.
-        int pNumber = Integer.MIN_VALUE;
+        int lastPeopleNumber = Integer.MIN_VALUE;
         for (int i = 0; i < enabledDeskTypeList.size(); i++) {
             EnabledDeskType enabledDeskType = enabledDeskTypeList.get(i);
             int peopleNumber = enabledDeskType.getPeopleNumber();
-            if (peopleNumber < pNumber) {
+            if (peopleNumber < lastPeopleNumber) {
                 CmmUtil.showToast(this, "请保证输入的人数自左向右，依次递增");
                 loadView.hide();
                 // Nothing is written yet: the rows are updated only once the whole list passes.
                 return;
             }
-            pNumber = peopleNumber;
+            lastPeopleNumber = peopleNumber;
             // displayLoc takes the current (possibly dragged) position, so the on-screen order is
             // what gets stored.
             enabledDeskType.setDisplayLoc(i);

@@ -45,11 +45,10 @@ public class WelcomeActivity extends BaseActivity {
         imga.setVisibility(MyApp.isPad ? View.VISIBLE : View.GONE);
         imgb.setVisibility(MyApp.isPad ? View.GONE : View.VISIBLE);
         // Below API 23 the permission is granted at install, so only the delay is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
-            PackageManager pm = getPackageManager();
-            boolean permission = (PackageManager.PERMISSION_GRANTED ==
-                    pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()));
-            if (permission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            boolean granted = (PackageManager.PERMISSION_GRANTED ==
+                    getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()));
+            if (granted) {
                 // The 600 ms delay keeps the splash visible briefly.
                 handler.sendEmptyMessageDelayed(0, 600);
             } else {

@@ -39,7 +39,7 @@ public class MyInput_View_Adapters extends BaseAdapters<String> implements View.
         }
 
         // Below API 21 the whole item takes the huise colour as its background.
-        if (Build.VERSION.SDK_INT<21){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
             baseViewHolder.itemView.setBackgroundResource(R.color.huise);
         }
 

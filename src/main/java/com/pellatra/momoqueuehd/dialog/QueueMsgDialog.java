@@ -87,8 +87,7 @@ public class QueueMsgDialog extends Dialog {
         String time = "";
         // -1: still waiting in the queue
         if (licensePlate.getStates() == -1) {
-            int state = licensePlate.getSource();
-            time = new CmmUtil().getTimeDiff(state, licensePlate.getTime(), licensePlate.getStates() == -1);
+            time = new CmmUtil().getTimeDiff(licensePlate.getSource(), licensePlate.getTime(), licensePlate.getStates() == -1);
         } else {
             time = new CmmUtil().getTimesDiff(licensePlate.getUpdateTime(), licensePlate.getTime(), licensePlate.getStates() != -1);
         }

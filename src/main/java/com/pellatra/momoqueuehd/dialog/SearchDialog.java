@@ -29,6 +29,7 @@ import com.pellatra.momoqueuehd.data.Search_Adapters;
 import com.pellatra.momoqueuehd.model.LicensePlate;
 import com.pellatra.momoqueuehd.model.LicensePlate_Table;
 import com.pellatra.momoqueuehd.util.CmmUtil;
+import com.pellatra.momoqueuehd.util.PrinterUtil;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -50,7 +51,7 @@ public class SearchDialog extends Dialog {
     RecyclerView rv;
     EditText iv_edit;
 
-    private View v;
+    private View view;
     private Activity context;
     private Search_Adapters adapters;
     private List<LicensePlate> licensePlateList = new ArrayList<>();
@@ -61,9 +62,9 @@ public class SearchDialog extends Dialog {
         super(context, R.style.DialogStyle);
         this.context = (Activity) context;
         // Inflated with no parent. showDialog later installs this view as the window content.
-        v = LayoutInflater.from(context).inflate(R.layout.dialog_search, null);
+        view = LayoutInflater.from(context).inflate(R.layout.dialog_search, null);
         // Binding has to happen before initData, which reads rv and iv_edit.
-        ButterKnife.bind(this, v);
+        ButterKnife.bind(this, view);
         initData();
     }
 
@@ -98,10 +99,10 @@ public class SearchDialog extends Dialog {
     private void search() {
         iv_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Triggers on the IME search action or the Enter key. keyEvent is null for IME
                 // actions, hence the null check.
-                if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // Trimmed, so whitespace-only input counts as empty. The LIKE "%text%" matches
                     // anywhere: "138" finds any phone containing 138.
                     final String phone = iv_edit.getText().toString().trim();
@@ -172,7 +173,7 @@ public class SearchDialog extends Dialog {
     public SearchDialog showDialog() {
         show();
         Window window = getWindow();
-        window.setContentView(v);
+        window.setContentView(view);
         WindowManager.LayoutParams lp = window.getAttributes();
 
         // Dims the content behind the dialog to half.
@@ -197,10 +198,10 @@ public class SearchDialog extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1://打印成功
+                case PrinterUtil.SUCCESS_PRINT://打印成功
                     CmmUtil.showToast(context, "打印成功");// 弹窗
                     break;
-                case -1://打印失败
+                case PrinterUtil.PRINT_FAIL://打印失败
                     CmmUtil.showToast(context, "打印失败，请检查连接是否正常");// 弹窗
                     break;
             }

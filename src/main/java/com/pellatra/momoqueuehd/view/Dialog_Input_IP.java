@@ -34,7 +34,7 @@ public class Dialog_Input_IP {
      */
     Button btnOk;
     private final AlertDialog alertDialog;
-    private final Unbinder bind;
+    private final Unbinder unbinder;
     private Context context;
     private OtherEvent_Result_Listeners<String> otherEvent_result_listeners;
 
@@ -44,7 +44,7 @@ public class Dialog_Input_IP {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_input_ip, null);
         // Not cancelable, so Back or an outside tap cannot close it without a result.
         alertDialog = new AlertDialog.Builder(mContext).setView(view).setCancelable(false).create();
-        bind = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
     }
 
 
@@ -87,7 +87,7 @@ public class Dialog_Input_IP {
     public void hide() {
         if (alertDialog.isShowing()) {
             alertDialog.dismiss();
-            bind.unbind();
+            unbinder.unbind();
         }
     }
 

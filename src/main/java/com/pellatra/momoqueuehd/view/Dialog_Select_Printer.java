@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
@@ -159,8 +160,7 @@ public class Dialog_Select_Printer extends AlertDialog.Builder implements RadioG
                     }
                     i++;
                 }
-                ArrayAdapter<String> bps_adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, printer_Name);
-                acspSelectPrinter.setAdapter(bps_adapter);
+                acspSelectPrinter.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, printer_Name));
                 acspSelectPrinter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                     // The spinner also reports its initial selection, so the preselected device
@@ -191,11 +191,11 @@ public class Dialog_Select_Printer extends AlertDialog.Builder implements RadioG
             Log.w("UsbDevice:", "UsbDevice" + dev.getDeviceName());
             // As the existing comment says, only devices whose first interface has USB class 7
             // (printer) are handled.
-            if (dev.getInterface(0).getInterfaceClass() == 7 ) {//设备类7，这里只处理打印机
+            if (dev.getInterface(0).getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER ) {//设备类7，这里只处理打印机
                 mUsbManager.requestPermission(dev, mPermissionIntent);
                 // getProductName exists only from API 21, so older devices get the fixed label
                 // "USB0".
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Every matching device writes slot 0, so with several printers the last one
                     // found is listed. The other three slots stay "".
                     usb_printer_Name[0] = dev.getProductName() + "";
@@ -210,8 +210,7 @@ public class Dialog_Select_Printer extends AlertDialog.Builder implements RadioG
             ToastUtil.showShort(getContext(), "未找到打印机");
         } else
         {
-            ArrayAdapter<String> bps_adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, usb_printer_Name);
-            usbSelectPrinter.setAdapter(bps_adapter);
+            usbSelectPrinter.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, usb_printer_Name));
             usbSelectPrinter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override
@@ -297,10 +296,10 @@ public class Dialog_Select_Printer extends AlertDialog.Builder implements RadioG
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Only one input is visible at a time. printer_type follows the checked button, and save()
         // branches on it.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_blue:
                 tvTitle.setText("选择打印机");
                 acspSelectPrinter.setVisibility(View.VISIBLE);

@@ -91,8 +91,7 @@ public class Dialog_Setup_DeskType extends AlertDialog.Builder implements NetReq
         // On Wi-Fi the list is filled later, in result(); error() handles failures, since this
         // object is the listener.
         if (CmmUtil.isWifi) {
-            HttpUtil httpUtil = new HttpUtil(null);
-            httpUtil.getDekType("" + MyApp.GroupID, "" + MyApp.StoreID).subscribe(new
+            new HttpUtil(null).getDekType("" + MyApp.GroupID, "" + MyApp.StoreID).subscribe(new
                     MyObserver(getContext(), this));
         } else {
             // Offline, both lists are read from the local tables as they are.

@@ -64,9 +64,8 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        return (T) contentView.findViewById(viewId);
+        return contentView.findViewById(viewId);
     }
 
     /**

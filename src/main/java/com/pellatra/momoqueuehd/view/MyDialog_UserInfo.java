@@ -23,7 +23,7 @@ import java.net.UnknownHostException;
 
 public class MyDialog_UserInfo implements NetRequestResult_Listener {
     private final AlertDialog alertDialog;
-    private Unbinder bind;
+    private Unbinder unbinder;
     private final Store store;
     private LoadView loadView;
 
@@ -38,7 +38,7 @@ public class MyDialog_UserInfo implements NetRequestResult_Listener {
         this.userInfo_ok_listener = userInfo_ok_listener;
         View view = LayoutInflater.from(context).inflate(R.layout.mydialog_userinfo_view,null);
         alertDialog = new AlertDialog.Builder(context).setView(view).create();
-        bind = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         store = Store.getStore(context);
         tvUserName.append(store.getUserID());
         loadView = new LoadView(context);
@@ -53,7 +53,7 @@ public class MyDialog_UserInfo implements NetRequestResult_Listener {
     public void dismissDialog() {
         if (null != alertDialog && alertDialog.isShowing()) {
             alertDialog.dismiss();
-            bind.unbind();
+            unbinder.unbind();
         }
     }
 
