@@ -73,8 +73,23 @@ public class QueueHelper {
 
     private static final String STORE_NAME = "store_name";
 
+    /** release() 之后的界面：微信状态、打印结果、迟到的返回都不再画 */
+    private static final Screen RELEASED = new Screen() {
+        @Override
+        public void refresh() {
+        }
+
+        @Override
+        public void printState(int what) {
+        }
+
+        @Override
+        public void wxState(boolean connected) {
+        }
+    };
+
     private final Activity activity;
-    private final Screen screen;
+    private Screen screen;
     public final MySyntherizer syntherizer;
     private SignalR_Service signalR;
     private NettyMsgHelper nettyMsgHelper;
@@ -169,8 +184,9 @@ public class QueueHelper {
         }
     }
 
-    /** 界面关闭时释放 */
+    /** 界面关闭时释放：之后收到的不再到界面 */
     public void release() {
+        screen = RELEASED;
         handler.removeCallbacksAndMessages(null);
         stopWeChat();
         stopTv();

@@ -244,6 +244,11 @@ public class QueueHDActivityTest {
         waitFor(() -> activity.rlvQueuing.getAdapter().getItemCount() == 1);
         assertEquals("1", count(0));
         assertEquals(1, byUidPhone("13900000000").getSource());
+        activity.finish();   // 返回键离开：停掉的连接不再报到已关闭的界面
+        controller.pause().stop().destroy();
+        controller = null;
+        Thread.sleep(300);
+        idle();
     }
 
     private void reconnectWeChat() {
